@@ -1,0 +1,8 @@
+package com.baidu.techain.callback;
+
+/**
+ * Marker interface with no methods; instances are handed to ModuleCallback.init.
+ */
+public abstract interface ModuleResult
+{
+}

@@ -1,0 +1,7 @@
+package com.zennomex.pt.transport.bean
+
+data class WuLiuBean(
+        val code: String,
+        val msg: String,
+        val result: Result
+)

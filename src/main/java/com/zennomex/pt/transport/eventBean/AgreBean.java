@@ -1,0 +1,7 @@
+package com.zennomex.pt.transport.eventBean;
+
+/**
+ * Has no fields or methods; instances differ only by their class.
+ */
+public class AgreBean {
+}

@@ -1,0 +1,7 @@
+package com.zennomex.pt.transport.eventBean;
+
+/**
+ * No fields or methods, so an instance carries no data beyond its type.
+ */
+public class AgreDiaBean {
+}

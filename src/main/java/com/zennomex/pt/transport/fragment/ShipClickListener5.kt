@@ -1,0 +1,15 @@
+package com.zennomex.pt.transport.fragment
+
+import android.view.View
+import com.zennomex.pt.transport.bean.SandShip
+import org.greenrobot.eventbus.EventBus
+
+object ShipClickListener5 : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Every click delivers a fresh event to default-bus SandShip subscribers.
+        val Ship = SandShip("5")
+        EventBus.getDefault().post(Ship)
+
+    }
+
+}

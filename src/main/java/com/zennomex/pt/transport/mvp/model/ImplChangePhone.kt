@@ -1,0 +1,23 @@
+package com.zennomex.pt.transport.mvp.model
+
+import com.zennomex.pt.transport.bean.SendBean
+import com.zennomex.pt.transport.mvp.ApiClient
+
+import io.reactivex.Observable
+
+class ImplChangePhone : ModelChangPhone {
+    /**
+     * Builds a new ApiClient on each call. Any null link in the chain returns null instead of a
+     * request.
+     */
+    override fun changerPhone(id: String, mobile: String, mobile1: String, code: String, pwd: String): Observable<SendBean>? {
+       return ApiClient().instance?.api?.changePhone(id, mobile, mobile1, code, pwd)
+    }
+
+    /**
+     * The value passed as id here is forwarded as the phone argument of sms.
+     */
+    override fun senndCodee(id: String): Observable<SendBean>? {
+        return ApiClient().instance?.api?.sms(id)
+    }
+}

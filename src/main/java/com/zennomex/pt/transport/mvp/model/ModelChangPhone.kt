@@ -1,0 +1,13 @@
+package com.zennomex.pt.transport.mvp.model
+
+import com.zennomex.pt.transport.bean.SendBean
+
+import io.reactivex.Observable
+
+interface ModelChangPhone: Model {
+    /**
+     * Both mobile and mobile1 are Strings, so swapping them still compiles.
+     */
+    fun senndCodee(id: String):Observable<SendBean>?
+    fun changerPhone(id: String, mobile: String, mobile1: String, code: String, pwd: String):Observable<SendBean>?
+}

@@ -1,0 +1,12 @@
+package com.zennomex.pt.transport.mvp.model
+
+import com.zennomex.pt.transport.bean.ChuanBoInfoBean
+import com.zennomex.pt.transport.bean.PingJiaListBean
+
+import io.reactivex.Observable
+
+interface ModelYunDan:Model {
+   fun getPingJiaFromNet(uid:String,id:String) : Observable<PingJiaListBean>?
+    fun stopRequest()
+   fun  getYunDanFromNet(id:String):Observable<ChuanBoInfoBean>?
+}

@@ -1,0 +1,28 @@
+package com.zennomex.pt.transport.mvp.p
+
+import com.zennomex.pt.transport.mvp.model.LoginModel
+import com.zennomex.pt.transport.mvp.view.LgonView
+
+/**
+ * This class keeps nothing that is passed in.
+ */
+class LoginPresenter:Presenter<LoginModel,LgonView>{
+    override fun getView(): LgonView? {
+
+        // Always null, so callers never get a view from this presenter.
+        return null
+    }
+
+    override fun registerModel(model: LoginModel) {
+
+    }
+
+    override fun registerView(view: LgonView) {
+
+    }
+
+    override fun destroy() {
+
+    }
+
+}

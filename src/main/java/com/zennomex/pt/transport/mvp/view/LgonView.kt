@@ -1,0 +1,7 @@
+package com.zennomex.pt.transport.mvp.view
+
+/**
+ * Declares no callbacks of its own; only inherited View members apply.
+ */
+interface LgonView : View {
+}

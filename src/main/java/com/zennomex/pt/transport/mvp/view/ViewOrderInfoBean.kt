@@ -1,0 +1,13 @@
+package com.zennomex.pt.transport.mvp.view
+
+import com.zennomex.pt.transport.bean.SendBean
+import com.zennomex.pt.transport.bean.StopOrderBean
+
+/**
+ * zanOrder and stopOrder both get a StopOrderBean, not SendBean.
+ */
+interface  ViewOrderInfoBean :View{
+    fun setData(sendBean: SendBean)
+    fun zanOrder(stopOrderBean: StopOrderBean)
+    fun stopOrder(stopOrderBean: StopOrderBean)
+}

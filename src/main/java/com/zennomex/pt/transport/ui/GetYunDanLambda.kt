@@ -1,0 +1,33 @@
+package com.zennomex.pt.transport.ui
+
+import android.content.Context
+import android.widget.Toast
+import com.zennomex.pt.transport.bean.WeekBean
+import com.zennomex.pt.transport.mvp.ApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+private suspend fun getYunDanLambda(context: PayMoneyActivity) {
+    // Uses the activity's yid; a null client or api leaves call null, so nothing is sent.
+    var call = ApiClient().getInstance()?.api?.payArrears(context.yid)
+    withContext(Dispatchers.Main) {
+        call?.enqueue(object : Callback<WeekBean?> {
+            override fun onFailure(call: Call<WeekBean?>, t: Throwable) {
+                var toast: Toast
+                val mContext: Context = context
+                toast = Toast.makeText(mContext, t.toString(), Toast.LENGTH_SHORT)
+                toast.show()
+            }
+
+            override fun onResponse(call: Call<WeekBean?>, response: Response<WeekBean?>) {
+                // There is no code check, so any response, even an error or empty body, replaces
+                // weekResult (possibly with null) before getWeekData().
+                context.weekResult = response.body()?.result
+                context.getWeekData()
+            }
+        })
+    }
+}

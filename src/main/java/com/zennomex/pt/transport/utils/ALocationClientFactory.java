@@ -1,0 +1,7 @@
+package com.zennomex.pt.transport.utils;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class ALocationClientFactory {
+}
