@@ -37,6 +37,7 @@ import com.zennomex.pt.transport.eventBean.MessType
 import com.zennomex.pt.transport.fragment.MineFragment
 import com.zennomex.pt.transport.fragment.NeedBoatFragment
 import com.zennomex.pt.transport.fragment.OrderFragment
+import com.zennomex.pt.transport.mvp.ApiClient
 import com.zennomex.pt.transport.mvp.base.BaseMvpActivity
 import com.zennomex.pt.transport.mvp.model.ImplMain
 import com.zennomex.pt.transport.mvp.model.ModelMain
@@ -534,8 +535,10 @@ class MainActivity : BaseMvpActivity<ModelMain, ViewMain, PresentMain>(), ViewMa
         })
     }
 
-    var token: String = ""
-    var realm = ""
+    var token: String? = ""
+    var realm: String? = ""
+    private var lxsy_token: String? = null
+    private val mPresentModel get() = ApiClient().api
 
     override fun initData() {
         //软键盘弹出时平移窗口内容
@@ -625,6 +628,7 @@ class MainActivity : BaseMvpActivity<ModelMain, ViewMain, PresentMain>(), ViewMa
             // lxsy_token changes only when a response arrives; a failure is silent and keeps the
             // old value. A response without a body stores null.
             var call0 = mPresentModel?.getToken("1")
+            requestToken()
             withContext(Dispatchers.Main) {
                 call0?.enqueue(object : Callback<TokenBean> {
                     override fun onFailure(call: Call<TokenBean>?, t: Throwable?) {

@@ -14,7 +14,7 @@ import retrofit2.Response
 /**
  * 获取token
  */
-fun MainActivity.getToken() {
+fun MainActivity.requestToken() {
     CoroutineScope(Dispatchers.Main).launch {
         // The call is null when the client or its api is null, and then no request is made.
         val call = ApiClient().getInstance()?.api?.token

@@ -66,6 +66,8 @@ public class YunDanInfo {
         private String consignee;
         private String mobile2;
         private String mobile3;
+        private String phone1;
+        private String kefuphone;
         private String unloadingplace;
         private String unloadingplace1;
         private String packagingtype;
@@ -504,6 +506,14 @@ public class YunDanInfo {
 
         public String getMobile2() {
             return mobile2;
+        }
+
+        public String getPhone1() {
+            return phone1;
+        }
+
+        public String getKefuphone() {
+            return kefuphone;
         }
 
         public void setMobile2(String mobile2) {

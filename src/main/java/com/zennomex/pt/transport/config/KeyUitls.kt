@@ -8,6 +8,8 @@ object KeyUitls {
     val acount = "acount"
     val status = "status"
     val token = "token"
+    // const: a plain val would clash with token on getToken()
+    const val Token = "lxsyToken"
     val id = "id"
     val brandName = "brandName"
     val phone = "phone"

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * 加载客户订单
  */
- suspend fun HomeFragment.getOrder(){
+ suspend fun HomeFragment.loadOrders(){
     val call = ApiClient().api?.listBookings(sp?.getSharedPreference(KeyUitls.id, "").toString(),"0")
     withContext(Dispatchers.Main) { getData(call) }
 }

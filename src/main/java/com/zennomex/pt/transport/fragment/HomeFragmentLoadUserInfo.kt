@@ -12,7 +12,7 @@ import retrofit2.Response
 /**
  * 加载司机的个人信息
  */
- suspend fun HomeFragment.getUserInfo(){
+ suspend fun HomeFragment.loadUserInfo(){
     val call: Call<UserInfobean>? =
         ApiClient().instance?.api?.getUserInfo(sp?.getSharedPreference(KeyUitls.id, "").toString())
     withContext(Dispatchers.Main){

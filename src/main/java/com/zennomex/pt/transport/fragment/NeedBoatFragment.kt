@@ -65,6 +65,9 @@ class NeedBoatFragment :Fragment() {
     private var etXie:TextView?=null
     private var etZhuang:TextView?=null
     var tvChuli:TextView?=null
+
+    /** The fragment's view; throws IllegalStateException before onCreateView has returned one. */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView()")
     private var ivZhuang:ImageView?=null
     private var ivXie:ImageView?=null
 
@@ -364,14 +367,14 @@ class NeedBoatFragment :Fragment() {
 
     private fun getUserInfo() {
         GlobalScope.launch (Dispatchers.IO) {
-            userInfoCoroutine(this@NeedBoatFragment)
+            this@NeedBoatFragment.userInfoCoroutine()
         }
 
     }
 
     private fun getData() {
         GlobalScope.launch (Dispatchers.IO) {
-            dataCoroutine(this@NeedBoatFragment)
+            this@NeedBoatFragment.dataCoroutine()
         }
     }
 
@@ -419,7 +422,7 @@ class NeedBoatFragment :Fragment() {
     }
     private fun getSandShip() {
         GlobalScope.launch (Dispatchers.IO) {
-            sandShipCoroutine(this@NeedBoatFragment)
+            this@NeedBoatFragment.sandShipCoroutine()
         }
     }
 

@@ -14,7 +14,7 @@ import retrofit2.Response
 /**
  * 需要船的 网络请求返回
  */
-class NeedBoatOrderCallback(private val outer: NeedBoatDataLoader) : retrofit2.Callback<HomeOrderBean> {
+class NeedBoatOrderCallback(val outer: NeedBoatDataLoader) : retrofit2.Callback<HomeOrderBean> {
     /**
      * A failed call is ignored, so the panel keeps whatever visibility and contents the previous
      * response left.
@@ -88,7 +88,7 @@ class NeedBoatOrderCallback(private val outer: NeedBoatDataLoader) : retrofit2.C
                         }
                         // The click handler on tvChuli depends on the status, and each response
                         // replaces the handler set by the previous one.
-                        outer.outer.tvChuli?.apply { setOnClickListener(ChuliClickHead) }
+                        outer.outer.tvChuli?.apply { setOnClickListener(ShipClickListener3) }
                         // Mask the ship owner's name, keeping only the first and last characters
                         var username = result.element?.shipowner
                         username = "$username"
@@ -127,7 +127,7 @@ class NeedBoatOrderCallback(private val outer: NeedBoatDataLoader) : retrofit2.C
                         outer.outer.requireView().findViewById<TextView>(R.id.et_price)?.apply { text = "".plus(result.element?.goodmoney) }
                         // Status 3 gets its own handler, separate from the handler used for the
                         // other order statuses.
-                        outer.outer.tvChuli?.apply { setOnClickListener(ChuliClickStatusThree) }
+                        outer.outer.tvChuli?.apply { setOnClickListener(ShipClickListener4) }
                     } else {
                         outer.outer.requireView().findViewById<LinearLayout>(R.id.ll_date)?.apply { visibility = View.VISIBLE }
                         outer.outer.requireView().findViewById<LinearLayout>(R.id.ll_order_head)?.apply { visibility = View.VISIBLE }
@@ -150,7 +150,7 @@ class NeedBoatOrderCallback(private val outer: NeedBoatDataLoader) : retrofit2.C
                         outer.outer.requireView().findViewById<TextView>(R.id.tv_yunfei_weikuan)?.apply { text = "尾款：¥".plus(result.element?.arrears) }
                         outer.outer.requireView().findViewById<TextView>(R.id.tv_zongyun_fei)?.apply { text = "总运费：¥".plus(result.element?.goodtotal) }
                         outer.outer.requireView().findViewById<TextView>(R.id.et_price)?.apply { text = "".plus(result.element?.goodmoney) }
-                        outer.outer.tvChuli?.apply { setOnClickListener(ChuliClickStatusOther) }
+                        outer.outer.tvChuli?.apply { setOnClickListener(ShipClickListener5) }
                     }
                 }
             }

@@ -178,10 +178,10 @@ class QuXiaoFragment : Fragment() {
                     // rl_dingdan is the empty-state view, visible only when the result has no
                     // items.
                     if (mresult?.size!! >0){
-                        view.findViewById<RelativeLayout>(R.id.rl_dingdan)?.visibility= View.GONE
+                        view?.findViewById<RelativeLayout>(R.id.rl_dingdan)?.visibility= View.GONE
 
                     }else{
-                        view.findViewById<RelativeLayout>(R.id.rl_dingdan)?.visibility= View.VISIBLE
+                        view?.findViewById<RelativeLayout>(R.id.rl_dingdan)?.visibility= View.VISIBLE
                     }
                 }else{
                     Toast.makeText(activity,response.body()?.msg.toString(),Toast.LENGTH_SHORT).show()

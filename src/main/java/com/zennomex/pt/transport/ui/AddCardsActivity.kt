@@ -77,7 +77,7 @@ class AddCardsActivity : BaseMvpActivity<ModelAddCard,ViewAddCards,PresenterAddC
             map, object : NetUtils.MyNetCall {
                 override fun success(call: Call, response: Response) {
                     // Throws if the response has no body. The body can be read only once.
-                    val OcrBean = GsonUtil.GsonToBean(response.body?.string()!!, OcrBean::class.java)
+                    val OcrBean = GsonUtil.GsonToBean(response.body()?.string()!!, OcrBean::class.java)
                     accessToken = OcrBean.access_token
                 }
 

@@ -13,18 +13,18 @@ import retrofit2.Response
  * Builds the request on the caller's dispatcher and only enqueues it on the main one; the request
  * runs asynchronously, so this returns before any response.
  */
-private suspend fun OrderInfoActivity.deleteBooking() {
+suspend fun OrderInfoActivity.delDanRequest() {
     val call = ApiClient().getInstance()?.api?.deleteBooking(mResult?.id)
     withContext(Dispatchers.Main) {
         call?.enqueue(object : Callback<ReultBean> {
             override fun onResponse(call: Call<ReultBean>, response: Response<ReultBean>) {
                 if (response.body()?.code == "0") {
-                    Toast.makeText(this@deleteBooking, ("删除成功"), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@delDanRequest, ("删除成功"), Toast.LENGTH_SHORT).show()
                     // The activity closes only after the server reports code "0".
                     finish()
                 } else {
                     // A null body gives the text "null" here.
-                    Toast.makeText(this@deleteBooking, ("" + response.body()?.msg), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@delDanRequest, ("" + response.body()?.msg), Toast.LENGTH_SHORT).show()
                 }
             }
 

@@ -43,8 +43,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class DepositActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_deposit
+    override fun getLayoutId(): Int =
+        R.layout.activity_deposit
 
     private var isPay: Boolean? = null
     var handler: Handler = object : Handler() {

@@ -46,8 +46,8 @@ class MyBillActivity : BaseMvpActivity<ModelMyBill, ViewMyBill, PresentMyBill>()
     private lateinit var calendar:Calendar
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_my_bill
+    override fun getLayoutId(): Int =
+        R.layout.activity_my_bill
 
 
     override fun getMyBill(result: ListBillBean) {

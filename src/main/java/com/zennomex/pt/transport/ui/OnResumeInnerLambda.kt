@@ -9,7 +9,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-private suspend fun onResumeInnerLambda(context: PayMoneyActivity, strResult: Call<PayOrderBean?>?) {
+suspend fun onResumeInnerLambda(context: PayMoneyActivity, strResult: Call<PayOrderBean?>?) {
     withContext(Dispatchers.Main) {
         // A null strResult sends nothing and shows no message.
         strResult?.enqueue(object : Callback<PayOrderBean?> {

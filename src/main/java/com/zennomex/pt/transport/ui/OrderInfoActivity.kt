@@ -39,7 +39,7 @@ class OrderInfoActivity : BaseMvpActivity<ModelOrderInfo, ViewOrderInfoBean, Pre
 
     }
 
-    private var mResult: OrderListBean.ResultBean?= null
+    var mResult: OrderListBean.ResultBean?= null
     var type = "0"
 
     override fun zanOrder(str: StopOrderBean) {
@@ -349,13 +349,13 @@ class OrderInfoActivity : BaseMvpActivity<ModelOrderInfo, ViewOrderInfoBean, Pre
 
     private fun updateTon() {
         GlobalScope.launch {
-            updateTonRequest(this@OrderInfoActivity)
+            this@OrderInfoActivity.updateTonRequest()
         }
     }
 
     private fun updatePrice() {
         GlobalScope.launch {
-            updatePriceRequest(this@OrderInfoActivity)
+            this@OrderInfoActivity.updatePriceRequest()
         }
     }
     private fun updateJiShi() {
@@ -367,7 +367,7 @@ class OrderInfoActivity : BaseMvpActivity<ModelOrderInfo, ViewOrderInfoBean, Pre
             ref = "1"
         }
         GlobalScope.launch {
-            updateJiShiRequest(this@OrderInfoActivity,ref)
+            this@OrderInfoActivity.updateJiShiRequest(ref)
         }
     }
 
@@ -375,7 +375,7 @@ class OrderInfoActivity : BaseMvpActivity<ModelOrderInfo, ViewOrderInfoBean, Pre
         // Only this request is pinned to Dispatchers.IO. The other GlobalScope launches run on
         // Dispatchers.Default, and none is cancelled when the activity finishes.
         GlobalScope.launch (Dispatchers.IO){
-            delDanRequest(this@OrderInfoActivity)
+            this@OrderInfoActivity.delDanRequest()
         }
     }
 
@@ -395,8 +395,8 @@ class OrderInfoActivity : BaseMvpActivity<ModelOrderInfo, ViewOrderInfoBean, Pre
         et_duiwei?.setText("${mStartNum}-${mEndNum}")
     }
 
-    private var mEndNum = ""
-    private var mStartNum = ""
+    var mEndNum = ""
+    var mStartNum = ""
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshHomeEvent(event: SandShip) {

@@ -18,7 +18,7 @@ fun OrderInfoActivity.enqueueUpdateTon(call: Call<SendOrderBean>?) {
             // Only the string code "0" counts as success; otherwise the server's msg is shown.
             if (response.body()?.code == "0") {
                 // After success, the tonnage field and its button are disabled.
-                setDunwei("1")
+                dunwei = "1"
                 findViewById<TextView>(R.id.et_duiwei)?.isEnabled = false
                 findViewById<TextView>(R.id.tv_update_dunwei)?.text = "修改"
                 findViewById<TextView>(R.id.tv_update_dunwei)?.isEnabled = false

@@ -59,18 +59,18 @@ import org.json.JSONObject
 
 class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>(),MainContract.View{
     var isPay :Boolean= false
-    private var mResult: YunDanDetails.ResultBean.WaybillDetailBean? = null
-    private var weekResult: WeekBean.ResultBean? = null
-    private var youhuiMoney=0
+    var mResult: YunDanDetails.ResultBean.WaybillDetailBean? = null
+    var weekResult: WeekBean.ResultBean? = null
+    var youhuiMoney=0
     var payTemp:Int=94//默认微信支付
     var handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 0 -> {
-                    if(getLoadingdialog()!=null){
-                        getLoadingdialog()!!.let {
-                            if(getLoadingdialog()!!.isShowing){
-                                getLoadingdialog()!!.dismiss()
+                    if(loadingdialog!=null){
+                        loadingdialog!!.let {
+                            if(loadingdialog!!.isShowing){
+                                loadingdialog!!.dismiss()
                             }
                         }
                     }
@@ -188,8 +188,8 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                 var dd: String = SPreferenceUtil.getString(this@PayMoneyActivity, Constants.SP_USER_TOKEN, "")
                 if (dd != "") {
                     GlobalScope.launch(Dispatchers.Main) {
-                        if(getLoadingdialog()!=null&&!getLoadingdialog()!!.isShowing){
-                            getLoadingdialog()!!.show()
+                        if(loadingdialog!=null&&!loadingdialog!!.isShowing){
+                            loadingdialog!!.show()
                         }
                     }
                     setStatues()
@@ -235,7 +235,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                     }
                 }
 
-                override fun error(call: Call, e: IOException) {
+                override fun failed(call: Call, e: IOException) {
                     GlobalScope.launch(Dispatchers.Main) {
                         e.printStackTrace()
                         loadingdialog?.dismiss()
@@ -301,7 +301,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                 }
             }
 
-            override fun error(call: Call, e: IOException) {
+            override fun failed(call: Call, e: IOException) {
                 e.printStackTrace()
                 sendFailure("请求出错，请稍后重试")
             }
@@ -342,7 +342,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                                             if (jsonObject.optInt("code") == 0) {
                                                 var resultBean: WeekBean.ResultBean? = Gson().fromJson<WeekBean.ResultBean>(jsonObject.optString("result"), object : TypeToken<WeekBean.ResultBean?>() {}.type)
                                                 if(resultBean!!.couponmoney!=""){
-                                                    youhuiMoney = resultBean.couponmoney.toDouble().toInt()
+                                                    youhuiMoney = resultBean!!.couponmoney.toDouble().toInt()
                                                     weekResult?.handseldiscount3= weekResult?.handseldiscount3!!.minus(youhuiMoney)
                                                 }
 
@@ -366,7 +366,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
 
                                 }
 
-                                override fun error(call: Call, e: IOException) {
+                                override fun failed(call: Call, e: IOException) {
                                     GlobalScope.launch(Dispatchers.Main) {
                                         getWeekData()
                                         getResult()
@@ -390,7 +390,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                     }
                 }
 
-                override fun error(call: Call, e: IOException) {
+                override fun failed(call: Call, e: IOException) {
                     GlobalScope.launch(Dispatchers.Main) {
                         loadingdialog?.dismiss()
                         var mToast: Toast = Toast.makeText(this@PayMoneyActivity, "网络错误，请稍后重试", Toast.LENGTH_SHORT)
@@ -401,7 +401,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
             })
         }
     }
-    private fun getResult(){
+    fun getResult(){
        if(type=="1"||type=="3"){
            findViewById<TextView>(R.id.tv_title)?.let {
                findViewById<TextView>(R.id.tv_title).text="支付定金"
@@ -535,7 +535,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
 
                                 }
 
-                                override fun error(call: Call, e: IOException) {
+                                override fun failed(call: Call, e: IOException) {
                                     GlobalScope.launch(Dispatchers.Main) {
                                         getResult()
                                         loadingdialog?.dismiss()
@@ -561,7 +561,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
 
                 }
 
-                override fun error(call: Call, e: IOException) {
+                override fun failed(call: Call, e: IOException) {
                     GlobalScope.launch(Dispatchers.Main) {
                         loadingdialog?.dismiss()
                         var mToast: Toast = Toast.makeText(this@PayMoneyActivity,"获取数据失败，请稍后再试",Toast.LENGTH_SHORT)
@@ -573,7 +573,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
         }
 
     }
-    private fun getWeekData(){
+    fun getWeekData(){
         if(type=="1"){
             findViewById<TextView>(R.id.tv_title)?.let {
                 findViewById<TextView>(R.id.tv_title).text="支付定金"
@@ -674,7 +674,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
     }
 
     //支付宝支付
-    private fun payAliPay(parms: String) {
+    fun payAliPay(parms: String) {
         Log.e("支付宝", "" + parms)
         val payRequest = UnifyPayRequest()
         payRequest.payChannel = "02"
@@ -729,10 +729,10 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
     fun refreshHome(eventBus: ChuanBoInfoBean.ResultBean) {
 
     }
-    private var strorderno: String? = ""
-    private var strpaymoney: Double? = 0.0
+    var strorderno: String? = ""
+    var strpaymoney: Double? = 0.0
     private var type:String?=""
-    private var yid: String? = ""
+    var yid: String? = ""
     private  var booleanTemp=true
 
     override fun ongetCode(str: BaseObjectBean<*>) {

@@ -35,7 +35,7 @@ internal class PayMoneyNetCall(private val activity: PayMoneyActivity) : NetUtil
             if (json.getString("errCode").equals("00", ignoreCase = true)) {
                 // The pay flag is set before appPayRequest is checked, so it stays true even when
                 // that field is missing.
-                activity.setPay(true)
+                activity.isPay = true
                 if (json.isNull("appPayRequest")) {
                     activity.runOnUiThread(Runnable {
                         Toast.makeText(

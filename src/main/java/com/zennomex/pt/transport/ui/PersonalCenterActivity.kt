@@ -71,12 +71,12 @@ class PersonalCenterActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        muserName = getSpHelper()?.getSharedPreference(KeyUitls.userName, "未认证") as String?
-        muserPhone = getSpHelper()?.getSharedPreference(KeyUitls.phone, "") as String?
-        mnickname = getSpHelper()?.getSharedPreference(KeyUitls.nickname, "未设置") as String?
-        muserHead = getSpHelper()?.getSharedPreference(KeyUitls.headIcon, "") as String?
-        headStatus = "" + getSpHelper()?.getSharedPreference(KeyUitls.realstatus, "")
-        mId = getSpHelper()?.getSharedPreference(KeyUitls.id, "") as String?
+        muserName = spHelper?.getSharedPreference(KeyUitls.userName, "未认证") as String?
+        muserPhone = spHelper?.getSharedPreference(KeyUitls.phone, "") as String?
+        mnickname = spHelper?.getSharedPreference(KeyUitls.nickname, "未设置") as String?
+        muserHead = spHelper?.getSharedPreference(KeyUitls.headIcon, "") as String?
+        headStatus = "" + spHelper?.getSharedPreference(KeyUitls.realstatus, "")
+        mId = spHelper?.getSharedPreference(KeyUitls.id, "") as String?
         tv_nick.text = mnickname
         tv_zhanghao.text = muserPhone
         if (headStatus == "0")
@@ -97,7 +97,7 @@ class PersonalCenterActivity : BaseActivity() {
 
     private fun getUserInfo() {
         GlobalScope.launch(Dispatchers.IO) {
-            val call = ApiClient().getInstance()?.getApi()?.getUserInfo("" + getSpHelper()?.getSharedPreference(KeyUitls.id, ""))
+            val call = ApiClient().getInstance()?.getApi()?.getUserInfo("" + spHelper?.getSharedPreference(KeyUitls.id, ""))
             withContext(Dispatchers.Main) {
                 call?.enqueue(object : Callback<UserInfobean> {
                     override fun onResponse(
@@ -107,24 +107,24 @@ class PersonalCenterActivity : BaseActivity() {
                         when (response.body()?.code) {
                             "0" -> {
                                 val status = response.body()?.result?.status
-                                getSpHelper()?.put(KeyUitls.realstatus, "" + status)
+                                spHelper?.put(KeyUitls.realstatus, "" + status)
 
                                 if (response.body()?.result?.password != null) {
-                                    getSpHelper()?.put(KeyUitls.password, "" + response.body()?.result?.password)
+                                    spHelper?.put(KeyUitls.password, "" + response.body()?.result?.password)
                                 } else {
-                                    getSpHelper()?.put(KeyUitls.password, "")
+                                    spHelper?.put(KeyUitls.password, "")
                                 }
                                 if (response.body()?.result?.name != null) {
-                                    getSpHelper()?.put(KeyUitls.userName, "" + response.body()?.result?.name)
+                                    spHelper?.put(KeyUitls.userName, "" + response.body()?.result?.name)
                                 } else {
-                                    getSpHelper()?.put(KeyUitls.userName, " ")
+                                    spHelper?.put(KeyUitls.userName, " ")
                                 }
                                 if (response.body()?.result?.username != null) {
-                                    getSpHelper()?.put(KeyUitls.nickname, "" + response.body()?.result?.username)
+                                    spHelper?.put(KeyUitls.nickname, "" + response.body()?.result?.username)
                                 } else {
-                                    getSpHelper()?.put(KeyUitls.nickname, "")
+                                    spHelper?.put(KeyUitls.nickname, "")
                                 }
-                                muserName = "${getSpHelper()?.getSharedPreference(KeyUitls.userName, "未认证")}"
+                                muserName = "${spHelper?.getSharedPreference(KeyUitls.userName, "未认证")}"
                                 if (muserName != "" && muserName != null) {
                                     tv_name.text = "$muserName"
                                 } else {
@@ -277,7 +277,7 @@ class PersonalCenterActivity : BaseActivity() {
                         loadingDialog?.dismiss()
                         if (code == "0") {
                             Toast.makeText(this@PersonalCenterActivity, "设置成功", Toast.LENGTH_SHORT).show()
-                            getSpHelper()?.put(KeyUitls.headIcon, "" + path)
+                            spHelper?.put(KeyUitls.headIcon, "" + path)
 
                             Glide.with(this@PersonalCenterActivity).load(path).centerCrop()
                                 .bitmapTransform(CropCircleTransformation(this@PersonalCenterActivity))

@@ -108,7 +108,7 @@ class RepostActivity :BaseMvpActivity<ModelRepost, ViewRepost, PresenRepost>(),V
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun backEvent(event: BackBean) {
-        when(event.Title){
+        when(event.title){
             "6"->this.finish()
         }
     }

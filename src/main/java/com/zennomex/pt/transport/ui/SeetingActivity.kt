@@ -226,7 +226,7 @@ class SeetingActivity : BasicActivity<MainContract.View, MainContract.Presenter>
     override fun ongetCode(str: BaseObjectBean<*>) {
     }
 
-    override fun <T : Any> bindAutoDispose(): AutoDisposeConverter<T> {
+    override fun <T> bindAutoDispose(): AutoDisposeConverter<T> {
         // Subscriptions bound with this are disposed when the activity reaches ON_DESTROY.
         return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
     }

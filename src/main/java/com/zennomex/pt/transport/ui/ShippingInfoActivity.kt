@@ -1,5 +1,6 @@
 package com.zennomex.pt.transport.ui
 
+import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.widget.Toast
 

@@ -11,7 +11,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-private suspend fun OrderInfoActivity.updateJishiStatus(newJishi: String?) {
+suspend fun OrderInfoActivity.updateJiShiRequest(newJishi: String?) {
     // The id goes as a string; a null mResult sends "null".
     val call = ApiClient().getInstance()?.api?.updateStatue("" + mResult?.id, "0", "0", newJishi)
     withContext(Dispatchers.Main) {
@@ -31,7 +31,7 @@ private suspend fun OrderInfoActivity.updateJishiStatus(newJishi: String?) {
 
                 } else {
                     // A null body or msg shows "null".
-                    Toast.makeText(this@updateJishiStatus, response.body()?.msg.toString(), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@updateJiShiRequest, response.body()?.msg.toString(), Toast.LENGTH_SHORT).show()
                 }
             }
 

@@ -372,7 +372,7 @@ class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, Pres
                 ll_wancheng?.visibility = View.GONE
                 ll_weikuan?.visibility = View.GONE
                 tv_bianji?.text = "确认收货"
-                tv_bianji?.setOnClickListener(initData12Listener(this@YunDanInfoActivity))
+                tv_bianji?.setOnClickListener(YunDanWaybillOverClickListener(this@YunDanInfoActivity))
             }
 
 
@@ -437,15 +437,15 @@ class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, Pres
 
     }
 
-    private var mweekResult: WeekBean.ResultBean? = null
-    private var mResult: YunDanListBean.ResultBean? = null
+    var mweekResult: WeekBean.ResultBean? = null
+    var mResult: YunDanListBean.ResultBean? = null
     var orderid: String? = ""
 
     private fun getInfo() {
         // GlobalScope work is not tied to this activity, so it keeps running after onDestroy.
         // Dispatchers.IO keeps it off the main thread.
         GlobalScope.launch(Dispatchers.IO) {
-            getInfoBlock(this@YunDanInfoActivity)
+            loadInfo()
         }
     }
 
@@ -459,7 +459,7 @@ class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, Pres
 
     fun getYunDan() {
         GlobalScope.launch(Dispatchers.IO) {
-            getYunDanBlock(this@YunDanInfoActivity)
+            payArrearsAndRefresh()
         }
     }
 
@@ -549,6 +549,20 @@ class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, Pres
      * enforced.
      */
     @SuppressLint("MissingPermission")
+    fun dianHua(phone: String?) {
+        if (phone.isNullOrEmpty()) Toast.makeText(this, "号码为空", Toast.LENGTH_SHORT).show() else callPhone(phone)
+    }
+
+    fun copy(text: String) {
+        val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("Label", text))
+        Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show()
+    }
+
+    fun lianxi(phone: String?) {
+        if (phone.isNullOrEmpty()) Toast.makeText(this, "号码为空", Toast.LENGTH_SHORT).show() else CallPhoneDialog(this, R.style.MyDialogStyle, phone, "").show()
+    }
+
     fun callPhone(phone: String) {
         val intent = Intent(Intent.ACTION_CALL)
         val data = Uri.parse("tel:$phone")

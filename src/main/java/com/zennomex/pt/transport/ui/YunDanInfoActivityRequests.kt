@@ -2,6 +2,7 @@ package com.zennomex.pt.transport.ui
 
 import android.widget.Toast
 import com.zennomex.pt.transport.bean.WeekBean
+import com.zennomex.pt.transport.bean.YunDanInfo
 import com.zennomex.pt.transport.mvp.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,4 +32,9 @@ suspend fun YunDanInfoActivity.payArrearsAndRefresh() {
             }
         })
     }
+}
+
+/** Fills the screen from waybill/getById (from "-11": only the id is known). */
+fun YunDanInfoActivity.showInfo(call: Call<YunDanInfo>?) {
+    call?.enqueue(YunDanInfoCallback(this))
 }

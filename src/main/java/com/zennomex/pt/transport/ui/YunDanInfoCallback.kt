@@ -9,6 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.zennomex.pt.transport.R
 import com.zennomex.pt.transport.bean.YunDanInfo
+import com.zennomex.pt.transport.dialog.ShenQingDialog
+import com.zennomex.pt.transport.dialog.XiuGaiDialog
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -27,23 +29,17 @@ class YunDanInfoCallback(private val activity: YunDanInfoActivity) : Callback<Yu
         if (item?.code == "0") {
             val info = item?.result
             activity.findViewById<TextView>(R.id.tv_xiugai)?.setOnClickListener {
-                val intent = Intent(activity, UpdateFillActivity::class.java)
-                activity.startActivity(intent)
+                XiuGaiDialog(activity, R.style.MyDialogStyle, "1").show()
             }
             //申请退款
             activity.findViewById<TextView>(R.id.tv_shenqing_tuikuan)?.setOnClickListener {
                 // The refund screen receives credentialsmoney under "money" and the waybill id
                 // under "id".
-                val intent = Intent(activity, TuiKuanActivity::class.java)
-                    .putExtra("money", info?.credentialsmoney)
-                    .putExtra("id", info?.id)
-                activity.startActivity(intent)
+                ShenQingDialog(activity, R.style.MyDialogStyle, info?.id, "1").show()
             }
             activity.findViewById<TextView>(R.id.tv_bianji)?.setOnClickListener {
                 //修改
-                val intent = Intent(activity, XiuGaiYunDanActivity::class.java)
-                    .putExtra("yundan_info", info)
-                activity.startActivity(intent)
+                XiuGaiDialog(activity, R.style.MyDialogStyle, "1").show()
 
             }
             activity.findViewById<ImageView>(R.id.iv_dianhua).setOnClickListener {
@@ -153,16 +149,17 @@ class YunDanInfoCallback(private val activity: YunDanInfoActivity) : Callback<Yu
             // not from a later reload.
             activity.findViewById<TextView>(R.id.tv_chakan_info)?.setOnClickListener {
                 (activity)!!.startActivity(
-                    Intent(activity, ZhuangXieActivity::class.java)
-                        .putExtra("status4", info!!.status4)
-                        .putExtra("id1", info.id)
+                    Intent(activity, ShippingInfoActivity::class.java)
+                        .putExtra("from", "3")
+                        .putExtra("type", "" + info?.id)
+                        .putExtra("uid", "" + info?.uid)
                 )
             }
 
             when (info?.status) {
                 8 -> {
-                    // With status4 0 the edit button stays visible and still opens
-                    // XiuGaiYunDanActivity, since no later pass rebinds it for status 8.
+                    // With status4 0 the edit button stays visible and still opens the
+                    // tonnage dialog, since no later pass rebinds it for status 8.
                     if (info?.status4 == 0) {
                         activity.findViewById<View>(R.id.ll_view)?.visibility = View.GONE
                         activity.findViewById<TextView>(R.id.tv_lianxi)?.visibility = View.GONE
@@ -238,11 +235,13 @@ class YunDanInfoCallback(private val activity: YunDanInfoActivity) : Callback<Yu
                     activity.findViewById<TextView>(R.id.tv_bianji)?.text = "查看物流"
                     // This replaces the edit listener set on tv_bianji earlier, so for statuses 3,
                     // 4 and 5 the button opens the logistics screen instead of
-                    // XiuGaiYunDanActivity.
+                    // the tonnage dialog.
                     activity.findViewById<TextView>(R.id.tv_bianji)?.setOnClickListener {
                         //查看物流
-                        val intent = Intent(activity, WuliuInfoActivity::class.java)
+                        val intent = Intent(activity, LogisticsActivity::class.java)
                             .putExtra("id", info?.id)
+                            .putExtra("fahuolng", "" + info?.lng).putExtra("fahuolat", "" + info?.lat)
+                            .putExtra("shouhuolng", "" + info?.lng1).putExtra("shouhuolat", "" + info?.lat1)
                         activity.startActivity(intent)
                     }
                 }
@@ -254,8 +253,10 @@ class YunDanInfoCallback(private val activity: YunDanInfoActivity) : Callback<Yu
                     activity.findViewById<TextView>(R.id.tv_bianji)?.text = "查看物流"
                     activity.findViewById<TextView>(R.id.tv_bianji)?.setOnClickListener {
                         //查看物流
-                        val intent = Intent(activity, WuliuInfoActivity::class.java)
+                        val intent = Intent(activity, LogisticsActivity::class.java)
                             .putExtra("id", info?.id)
+                            .putExtra("fahuolng", "" + info?.lng).putExtra("fahuolat", "" + info?.lat)
+                            .putExtra("shouhuolng", "" + info?.lng1).putExtra("shouhuolat", "" + info?.lat1)
                         activity.startActivity(intent)
                     }
                 }
@@ -267,8 +268,10 @@ class YunDanInfoCallback(private val activity: YunDanInfoActivity) : Callback<Yu
                     activity.findViewById<TextView>(R.id.tv_bianji)?.text = "查看物流"
                     activity.findViewById<TextView>(R.id.tv_bianji)?.setOnClickListener {
                         //查看物流
-                        val intent = Intent(activity, WuliuInfoActivity::class.java)
+                        val intent = Intent(activity, LogisticsActivity::class.java)
                             .putExtra("id", info?.id)
+                            .putExtra("fahuolng", "" + info?.lng).putExtra("fahuolat", "" + info?.lat)
+                            .putExtra("shouhuolng", "" + info?.lng1).putExtra("shouhuolat", "" + info?.lat1)
                         activity.startActivity(intent)
                     }
                 }

@@ -22,7 +22,7 @@ class YunDanWaybillOverClickListener(private val activity: YunDanInfoActivity) :
         NetUtils.getInstance()!!
             .postDataAsynToNet("http://203.0.113.2:80/lxsy/waybill/waybillOver", params, object : NetUtils.MyNetCall {
                 override fun success(call: Call, response: Response) {
-                    val data = response.body!!.string()
+                    val data = response.body()!!.string()
                     Log.e("呵呵返回", "***：" + data)
                     try {
                         val jsonObject1 = JSONObject(data)

@@ -22,6 +22,7 @@ import com.zennomex.pt.transport.bean.SendBean;
 import com.zennomex.pt.transport.bean.SendOrderBean;
 import com.zennomex.pt.transport.bean.SharedBean;
 import com.zennomex.pt.transport.bean.StopOrderBean;
+import com.zennomex.pt.transport.bean.TokenBean;
 import com.zennomex.pt.transport.bean.UpdateYundan;
 import com.zennomex.pt.transport.bean.UserInfobean;
 import com.zennomex.pt.transport.bean.WeekBean;
@@ -340,4 +341,29 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("problem/selectListById")
     Observable<KeFuBean> selectListById(@Field("type") String type);
+
+    //    服务端令牌 (MainActivity 的弹窗请求带上它)
+    @FormUrlEncoded
+    @POST("user/getToken")
+    Call<TokenBean> getToken(@Field("type") String type);
+
+    //    邀请好友红包
+    @FormUrlEncoded
+    @POST("coupon/invite")
+    Call<RedPagerBean> getYaoQing(@Field("token") String token, @Field("id") String id);
+
+    //    满减红包
+    @FormUrlEncoded
+    @POST("coupon/manjian")
+    Call<RedPagerBean> getManjianData(@Field("token") String token, @Field("id") String id);
+
+    //    新人礼包
+    @FormUrlEncoded
+    @POST("coupon/getByNumber3")
+    Call<RedPagerBean> getCouponData(@Field("token") String token, @Field("id") String id);
+
+    //    滚动通知
+    @FormUrlEncoded
+    @POST("message/remind")
+    Call<ListMessBean> getRemind(@Field("token") String token, @Field("id") String id);
 }

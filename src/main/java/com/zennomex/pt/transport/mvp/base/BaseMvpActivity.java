@@ -16,12 +16,13 @@ import com.zennomex.pt.transport.utils.SpHelper;
 /**
  * MVP base for screens: locks portrait, sets up the status bar like base.BaseActivity, inflates
  * the layout, registers createModel/createView with createPresenter, then calls initData.
+ * Fields have an m prefix: a private Java field named like the property hides the getter from Kotlin.
  */
 public abstract class BaseMvpActivity<M extends Model, V extends View, P extends BasePresenter<M, V>> extends AppCompatActivity {
 
-    private P presenter;
-    private LoadingDialog loadingDialog;
-    private SpHelper spHelper;
+    private P mPresenter;
+    private LoadingDialog mLoadingDialog;
+    private SpHelper mSpHelper;
 
     public abstract M createModel();
 
@@ -49,14 +50,14 @@ public abstract class BaseMvpActivity<M extends Model, V extends View, P extends
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         setContentView(getLayoutId());
-        if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(this);
+        if (mLoadingDialog == null) {
+            mLoadingDialog = new LoadingDialog(this);
         }
-        spHelper = new SpHelper(this, "appSeeting");
-        presenter = createPresenter();
-        if (presenter != null) {
-            presenter.registerModel(createModel());
-            presenter.registerView(createView());
+        mSpHelper = new SpHelper(this, "appSeeting");
+        mPresenter = createPresenter();
+        if (mPresenter != null) {
+            mPresenter.registerModel(createModel());
+            mPresenter.registerView(createView());
         }
         // 最后调用, 子类此时可用布局、presenter、loadingDialog和spHelper
         initData();
@@ -65,24 +66,24 @@ public abstract class BaseMvpActivity<M extends Model, V extends View, P extends
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter != null) {
-            presenter.destroy();
+        if (mPresenter != null) {
+            mPresenter.destroy();
         }
     }
 
     public P getPresenter() {
-        return presenter;
+        return mPresenter;
     }
 
     public LoadingDialog getLoadingDialog() {
-        return loadingDialog;
+        return mLoadingDialog;
     }
 
     public void setLoadingDialog(LoadingDialog loadingDialog) {
-        this.loadingDialog = loadingDialog;
+        mLoadingDialog = loadingDialog;
     }
 
     public SpHelper getSpHelper() {
-        return spHelper;
+        return mSpHelper;
     }
 }

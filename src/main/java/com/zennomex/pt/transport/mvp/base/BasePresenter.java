@@ -9,12 +9,12 @@ import com.zennomex.pt.transport.mvp.view.View;
  */
 public abstract class BasePresenter<M extends Model, V extends View> implements Presenter<M, V> {
 
-    private M model;
-    private V view;
-
-    public M getModel() {
-        return model;
-    }
+    /**
+     * Protected fields: Kotlin subclasses read them as model/view. getView() overrides a Kotlin
+     * interface function, so it gives Kotlin no view property of its own.
+     */
+    protected M model;
+    protected V view;
 
     public void setModel(M model) {
         this.model = model;

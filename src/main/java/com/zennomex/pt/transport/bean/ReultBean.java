@@ -1,0 +1,26 @@
+package com.zennomex.pt.transport.bean;
+
+/**
+ * 通用返回
+ */
+public class ReultBean {
+
+    private String code;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
