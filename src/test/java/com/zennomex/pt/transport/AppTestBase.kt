@@ -1,0 +1,88 @@
+package com.zennomex.pt.transport
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.zennomex.pt.transport.ui.LoginActivity
+import com.zennomex.pt.transport.utils.SpHelper
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServer
+
+/**
+ * Every job test starts the app as Android does (the manifest's MyApp, then a screen) against the
+ * stub server, which the JVM proxy setting puts behind every plain-HTTP address the code names.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    companion object {
+        val server: StubServer by lazy {
+            StubServer.start().also {
+                System.setProperty("http.proxyHost", "127.0.0.1")
+                System.setProperty("http.proxyPort", "" + it.port())
+                System.setProperty("stub.server.port", "" + it.port())
+            }
+        }
+        private var phones = 0
+        val PERMISSIONS = arrayOf(Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+    }
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+    val prefs: SpHelper get() = SpHelper(app, "appSeeting")
+
+    @Before
+    fun startServer() {
+        server
+        shadowOf(app).grantPermissions(*PERMISSIONS)
+    }
+
+    /** A mobile number no other test has used. */
+    fun newPhone(): String = "139" + String.format("%08d", (System.nanoTime() / 1000 + phones++) % 100000000)
+
+    fun <T : Activity> start(cls: Class<T>): T = Robolectric.buildActivity(cls).setup().get()
+
+    /** Runs the main looper until [cond] holds, while network replies arrive on other threads. */
+    fun waitUntil(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            Thread.sleep(20)
+        }
+        assertTrue("timed out waiting for $what", cond())
+    }
+
+    fun waitForToast(text: String) = waitUntil("toast \"$text\"") { ShadowToast.showedToast(text) }
+
+    fun <T : View> Activity.view(id: Int): T = findViewById(id)
+
+    fun Activity.type(id: Int, text: String) = view<TextView>(id).setText(text)
+
+    fun Activity.tap(id: Int) = assertTrue(view<View>(id).performClick())
+
+    /** The next screen the app started, as its class name. */
+    fun nextScreen(): String? = shadowOf(app).nextStartedActivity?.component?.className
+
+    /** Logs a new user in by SMS code through the launcher, as a person would; returns the mobile. */
+    fun logIn(phone: String = newPhone()): String {
+        val login = start(LoginActivity::class.java)
+        login.type(R.id.et_phone, phone)
+        login.tap(R.id.tv_send)
+        waitUntil("SMS code") { server.smsCode(phone) != null }
+        login.type(R.id.et_code, server.smsCode(phone))
+        login.tap(R.id.tv_login)
+        waitUntil("login") { prefs.getSharedPreference("login", "1") == "0" }
+        return phone
+    }
+}
