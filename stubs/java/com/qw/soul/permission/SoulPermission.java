@@ -1,8 +1,7 @@
 // Stand-in for com.qw.soul.permission.SoulPermission: checks the app's permissions; asks for the
 // missing ones on the top Activity and answers the listener when that Activity comes back
-// (resumed after a pause). It tracks the Activities of the current Application from InitProvider
-// (manifest) on, or else from its first use; with no Activity known yet, missing permissions are
-// answered denied at once.
+// (resumed after a pause). It tracks the Activities of the current Application from its first
+// use on; with no Activity known yet, missing permissions are answered denied at once.
 package com.qw.soul.permission;
 
 import android.app.Activity;
@@ -39,11 +38,6 @@ public class SoulPermission {
             instance = new SoulPermission();
         }
         return instance;
-    }
-
-    /** InitProvider 调用 */
-    static void init(Application app) {
-        getInstance().attach(app);
     }
 
     /** 跟踪 app 的 Activity；换了 Application (新进程状态) 时重新开始 */
