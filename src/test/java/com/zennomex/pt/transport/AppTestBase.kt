@@ -25,6 +25,11 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTestBase {
     companion object {
+        init {
+            // As on a device: Retrofit hands its callbacks to the main thread only on Dalvik.
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+
         val server: StubServer by lazy {
             StubServer.start().also {
                 System.setProperty("http.proxyHost", "127.0.0.1")
