@@ -427,9 +427,10 @@ public class Backend {
         return fail("参数错误");
     }
 
+    /** 草稿; none: code "0" without result (the form still takes the values handed over from the home tab) */
     private Object bookingInfo(Map<String, String> p) {
         Map<String, Object> draft = draftOf(s(p, "id"));
-        return draft == null ? fail("暂无草稿") : ok(bookingView(draft));
+        return ok(draft == null ? null : bookingView(draft));
     }
 
     /** 终止发布: 有运单的进已完成, 没有的进已取消; 未选的报价随之取消 */
@@ -1275,6 +1276,11 @@ public class Backend {
         Map<String, String> p = new HashMap<>();
         p.put("orderno", orderno);
         return "0".equals(castMap(stubPay(p)).get("code"));
+    }
+
+    /** The user's real-name check went through (status "2", as user/certification leaves it). */
+    public synchronized void certify(int id) {
+        users.get(id).put("status", "2");
     }
 
     // ---------------------------------------------------------------- helpers

@@ -301,9 +301,9 @@ public class SendOrderDialog extends Dialog {
         mParam.put("lat", "" + updateBean.getLat());
         mParam.put("lng1", "" + updateBean.getLng1());
         mParam.put("lat1", "" + updateBean.getLat1());
-        mParam.put("minton", "" + bean.getMinton());
-        mParam.put("maxton", "" + bean.getMaxton());
-        mParam.put("status", "" + bean.getStatus2());
+        mParam.put("minton", "" + updateBean.getMinton());
+        mParam.put("maxton", "" + updateBean.getMaxton());
+        mParam.put("status2", "" + updateBean.getStatus2());
         NetUtils.Companion.getInstance().postDataAsynToNet("http://203.0.113.2:80/lxsy/booking/updateBooking", mParam, new NetUtils.MyNetCall() {
             @Override
             public void success(@NotNull Call call, @NotNull final Response response) throws IOException {

@@ -821,6 +821,7 @@ class SandShipActivity : BaseMvpActivity<SandShipModel, SandShipView, SandShipPr
                         updateOrderBean.lat1 = "" + xieLatitude
                         updateOrderBean.maxton = "" + mEndNum
                         updateOrderBean.minton = "" + mStartNum
+                        updateOrderBean.status2 = "" + xuanzeTenp
                         // SendOrderDialog gets exactly one non-null bean, and which argument is
                         // null tells it whether this is an update or a new order.
                         val dialog = SendOrderDialog(this, R.style.MyDialogStyle, "5", "", null, updateOrderBean)
