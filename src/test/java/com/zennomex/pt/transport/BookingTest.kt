@@ -43,14 +43,6 @@ class BookingTest : AppTestBase() {
     /** Screens and fragments built here; none of them leaves EventBus by itself. */
     private val opened = mutableListOf<Any>()
 
-    companion object {
-        // Retrofit 2.9 hands its callbacks to the main thread only on "Dalvik"; on the JVM they run on
-        // OkHttp's threads, where the form's views refuse them. Must be set before Retrofit is first used.
-        init {
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-    }
-
     @After
     fun leaveEventBus() {
         val all = opened + opened.filterIsInstance<FragmentActivity>().flatMap { it.supportFragmentManager.fragments }
