@@ -23,7 +23,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 /**
- * registerApp answers true; sendReq records the request in sentRequests and answers true.
+ * registerApp records the app id in registeredApps and answers true; sendReq records the request
+ * in sentRequests and answers true. The lists hold what the current application did: an API made
+ * for another application (the next test's) starts them afresh, as Robolectric runs no @Resetter of
+ * a shadow outside its own.
  * Other IWXAPI members are not used by the app and throw UnsupportedOperationException.
  * The SDK's shorter createWXAPI overloads end in the one shadowed here.
  */
@@ -33,8 +36,18 @@ public class ShadowWXAPIFactory {
     /** Requests handed to "WeChat", oldest first. */
     public static final List<BaseReq> sentRequests = new ArrayList<>();
 
+    /** App ids registered with "WeChat", oldest first. */
+    public static final List<String> registeredApps = new ArrayList<>();
+
+    private static Context application;
+
     @Implementation
     protected static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature, int launchMode) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app != application) {
+            reset();
+            application = app;
+        }
         return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
                 new InvocationHandler() {
                     @Override
@@ -44,6 +57,7 @@ public class ShadowWXAPIFactory {
                         }
                         switch (method.getName()) {
                             case "registerApp":
+                                registeredApps.add((String) args[0]);
                                 return true;
                             case "sendReq":
                                 sentRequests.add((BaseReq) args[0]);
@@ -58,5 +72,6 @@ public class ShadowWXAPIFactory {
     @Resetter
     public static void reset() {
         sentRequests.clear();
+        registeredApps.clear();
     }
 }

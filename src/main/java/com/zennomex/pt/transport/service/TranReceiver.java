@@ -86,15 +86,18 @@ public class TranReceiver extends BroadcastReceiver {
                             Intent mIntent = new Intent(context, YunDanInfoActivity.class);
                             mIntent.putExtra("orderid", "" + identifier);
                             mIntent.putExtra("from", "-11");
+                            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(mIntent);
                         } else if (type.equals("2")) {
 //                            优惠券
                             Intent mIntent = new Intent(context, CouponActivity.class);
+                            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(mIntent);
                         } else if (type.equals("3")) {
 //                            交易提醒
                             Intent mIntent = new Intent(context, MessageActivity.class);
                             mIntent.putExtra("from","1");
+                            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(mIntent);
                         }
                     } catch (JSONException e) {
