@@ -122,7 +122,7 @@ public class RedPageDialog extends Dialog {
 
                 }else if (xieyi.equals("5")){
                     Intent intent = new Intent(context, RealNameActivity.class);
-                    intent.putExtra("realstatus", "0");
+                    intent.putExtra("from", "0");
                     context.startActivity(intent);
                 }else if (xieyi.equals("4")){
                     Intent intent = new Intent(context, IntroductionActivity.class);

@@ -116,6 +116,8 @@ class SeetingActivity : BasicActivity<MainContract.View, MainContract.Presenter>
     }
 
     private fun setData() {
+        // Read before ll_exit clears it; the coroutine below may run after that.
+        val id = "" + spHelper?.getSharedPreference(KeyUitls.id, "")
         GlobalScope.launch(Dispatchers.IO) {
 
             var apice = ApiClient().getInstance()
@@ -124,7 +126,7 @@ class SeetingActivity : BasicActivity<MainContract.View, MainContract.Presenter>
 
             // If getApi returns null, the call stays null and getData does nothing.
             apice?.getApi()?.also {
-                mReson = it.userLogout("" + spHelper?.getSharedPreference(KeyUitls.id, ""))
+                mReson = it.userLogout(id)
             }
 
             // The call is built on IO but enqueued from Main; Retrofit on Android delivers
