@@ -13,8 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Retrofit入口: 所有ApiService请求共用一个客户端; Rx请求在io线程执行, presenter只需observeOn主线程;
- * Call的回调在主线程 (同Android上的Retrofit)
+ * Retrofit入口: 所有ApiService请求共用一个客户端; Rx请求在io线程执行, presenter只需observeOn主线程
  */
 public class ApiClient {
 
@@ -32,6 +31,7 @@ public class ApiClient {
                 Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl(BASE_URL)
                         .client(new OkHttpClient())
+                        // enqueue 回调在主线程 (callers touch views there); Retrofit only does this by itself on Dalvik
                         .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                         .addConverterFactory(GsonConverterFactory.create())
