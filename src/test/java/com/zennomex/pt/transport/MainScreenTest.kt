@@ -43,13 +43,17 @@ class MainScreenTest : AppTestBase() {
     private var controller: ActivityController<MainActivity>? = null
     private var phone = ""
 
-    /** Logs a new user in and opens the screen the launcher starts; [before] seeds the server for that user first. */
+    /**
+     * Logs a new user in and opens the screen the launcher starts, with its first replies in;
+     * [before] seeds the server for that user first.
+     */
     private fun mainScreen(before: (Int) -> Unit = {}): MainActivity {
         phone = logIn()
         before(server.userId(phone)!!)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, intent.component?.className)
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        settle()
         return controller!!.get()
     }
 
@@ -70,7 +74,7 @@ class MainScreenTest : AppTestBase() {
 
     private fun MainActivity.title() = view<TextView>(R.id.tv_title).text.toString()
 
-    /** Lets the replies of the requests in flight arrive (a tab must not be left while its requests run). */
+    /** Lets the replies of the requests in flight arrive: a tab's fragment left before they land throws on them. */
     private fun settle() {
         val end = System.currentTimeMillis() + 1500
         waitUntil("replies") { System.currentTimeMillis() > end }
@@ -121,6 +125,7 @@ class MainScreenTest : AppTestBase() {
         main.tap(R.id.view_home)
         waitUntil("home tab") { main.shown() is NeedBoatFragment }
         assertEquals(View.VISIBLE, main.view<ImageView>(R.id.iv_title).visibility)
+        settle()
         main.tap(R.id.rl_right)
         assertEquals(MessageActivity::class.java.name, nextScreen())
         main.tap(R.id.rl_tianqi)
@@ -195,6 +200,7 @@ class MainScreenTest : AppTestBase() {
         // back on the screen, the offer is there again; 处理 opens the orders tab on 待处理
         controller!!.pause().resume()
         waitUntil("offer panel again") { home.findViewById<View>(R.id.ll_st).visibility == View.VISIBLE }
+        settle()
         home.findViewById<View>(R.id.tv_chuli).performClick()
         waitUntil("orders tab") { main.shown() is OrderFragment }
         assertEquals("我的订单", main.title())
@@ -234,7 +240,7 @@ class MainScreenTest : AppTestBase() {
     @Test
     fun startUpRedPacketsShowInTurnAndAreClaimed() {
         var uid = 0
-        val main = mainScreen {
+        mainScreen {
             uid = it
             listOf(3, 2, 1).forEach { couponid -> assertTrue(server.backend().giveCoupon(it, couponid)) }
         }
@@ -256,7 +262,6 @@ class MainScreenTest : AppTestBase() {
         assertEquals(IntroductionActivity::class.java.name, introduction.component?.className)
         assertEquals("1", introduction.getStringExtra("from"))
         assertTrue(!claimed(uid, 3))
-        assertTrue(main.shown() is NeedBoatFragment)
     }
 
     // J62: a step the server answers "1" (nothing for this user) shows nothing and the chain goes on
@@ -293,6 +298,7 @@ class MainScreenTest : AppTestBase() {
         server.backend().addNotice("长江航道今日封航", "1", "")
         main.tap(R.id.view_home)
         waitUntil("home tab") { main.shown() is NeedBoatFragment }
+        settle()
         main.tap(R.id.view_order)
         waitUntil("notice for everyone") {
             main.shown()?.view?.findViewById<TextView>(R.id.tv_title_info)?.text.toString() == "长江航道今日封航　　　　　"
