@@ -1,5 +1,8 @@
 package com.zennomex.pt.transport.mvp;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zennomex.pt.transport.config.Interface.ApiService;
 
 import okhttp3.OkHttpClient;
@@ -10,7 +13,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Retrofit入口: 所有ApiService请求共用一个客户端; Rx请求在io线程执行, presenter只需observeOn主线程
+ * Retrofit入口: 所有ApiService请求共用一个客户端; Rx请求在io线程执行, presenter只需observeOn主线程;
+ * Call的回调在主线程 (同Android上的Retrofit)
  */
 public class ApiClient {
 
@@ -28,6 +32,7 @@ public class ApiClient {
                 Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl(BASE_URL)
                         .client(new OkHttpClient())
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();

@@ -332,6 +332,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                         if (jsonObject.optInt("code") == 0) {
                             resultBean = Gson().fromJson<WeekBean.ResultBean>(jsonObject.optString("result"), object : TypeToken<WeekBean.ResultBean?>() {}.type)
                             weekResult = resultBean
+                            mResult = Gson().fromJson(jsonObject.optString("result"), YunDanDetails.ResultBean.WaybillDetailBean::class.java)
                             var map1: HashMap<String, String?> = HashMap<String, String?>()
                             map1.put("id", "" + weekResult!!.id)
                             NetUtils.getInstance()?.postDataAsynToNet(Constants.URL_App_selectWeekConpou, map1, object : NetUtils.MyNetCall {
@@ -422,9 +423,12 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                findViewById<TextView>(R.id.tv_shifu_dingjin).text="¥"+mResult?.handsel2
            }
 
-           strpaymoney= mResult?.handsel2
+           strpaymoney= mResult?.handsel2?.minus(youhuiMoney)
            strorderno= mResult?.id
 
+       }else{
+           strpaymoney= mResult?.arrears
+           strorderno= mResult?.id
        }
          findViewById<TextView>(R.id.tv_shou_name)?.let {
            findViewById<TextView>(R.id.tv_shou_name).text = "姓名：" + mResult?.consignee.toString()
@@ -717,6 +721,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
     }
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun refreshHomeEvent(eventBus: ChuanBoInfoBean.ResultBean) {
+        if (mResult == null) return
         findViewById<TextView>(R.id.tv_shifu_dingjin)?.let {
             findViewById<TextView>(R.id.tv_shifu_dingjin).text = "¥" + (mResult?.handsel2!!-youhuiMoney)
         }
