@@ -196,7 +196,7 @@ class PayTest : AppTestBase() {
         pay.tap(R.id.ll_ali)
         pay.tap(R.id.tv_pay)
         waitUntil("Alipay request") { pay.isPay }
-        assertEquals(listOf(1000L, "98", "1"), orders(id).map { it["money"] } + orders(id).map { it["way"] } + orders(id).map { it["type"] })
+        assertEquals(listOf<Any?>(1000L, "98", "1"), orders(id).single().let { listOf(it["money"], it["way"], it["type"]) })
         server.pay("$id")
         // back from Alipay the screen has the server confirm the deposit
         c.pause().resume()
