@@ -109,6 +109,8 @@ class PayTest : AppTestBase() {
     /** From the main screen's "我的" tab, taps [row]; answers the screen it opens. */
     private fun <T : Activity> mine(row: Int, cls: Class<T>): ActivityController<T> {
         val main = main()
+        // the home panel has answered (nothing pending for a new user) before the tab changes
+        waitUntil("home panel") { main.view<View>(R.id.ll_st).visibility == View.GONE }
         main.tap(R.id.view_mine)
         waitUntil("我的 tab") { main.findViewById<View>(row) != null }
         main.tap(row)
@@ -311,7 +313,8 @@ class PayTest : AppTestBase() {
         val settings = mine(R.id.ll_seeting, SeetingActivity::class.java).get()
         settings.tap(R.id.ll_baojin)
         val dep = next(DepositActivity::class.java).get()
-        waitUntil("deposit asked") { dep.text(R.id.tv_money) == "¥ 2000" }
+        waitUntil("deposit asked") { dep.text(R.id.tv_yijiao) == "0/ 2000" }
+        assertEquals("¥ 2000", dep.text(R.id.tv_money))
         dep.tap(R.id.ll_yinlian)
         UPPayAssistEx.setNextResultForTest("success")
         dep.tap(R.id.tv_commit)
