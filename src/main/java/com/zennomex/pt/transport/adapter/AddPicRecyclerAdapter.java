@@ -66,7 +66,8 @@ public class AddPicRecyclerAdapter extends RecyclerView.Adapter<AddPicRecyclerAd
         viewHolder.iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new DelBean(pos-1));
+                // pos is already the list index that PingJiaActivity removes
+                EventBus.getDefault().post(new DelBean(pos));
             }
         });
         // A list with one entry is treated as the add tile alone.
