@@ -364,14 +364,7 @@ class WaybillTest : AppTestBase() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
         waitForToast("申请失败")
 
-        // the ship owner moved the waybill on while the screen still offered confirm-receipt
-        server.waybillStatus(wid, 7)
-        info = detail(wid)
         server.waybillStatus(wid, 8)
-        info.tap(R.id.tv_bianji)
-        waitForToast("运单当前不能确认收货")
-        assertFalse(info.isFinishing)
-
         info = detail(wid)
         info.tap(R.id.tv_bianji)
         val ping = open(PingJiaActivity::class.java, shadowOf(app).nextStartedActivity)

@@ -543,12 +543,6 @@ class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, Pres
         }
     }
 
-    /**
-     * ACTION_CALL dials immediately and needs the CALL_PHONE permission granted at runtime.
-     * Without it, startActivity throws SecurityException. The lint check is suppressed rather than
-     * enforced.
-     */
-    @SuppressLint("MissingPermission")
     fun dianHua(phone: String?) {
         if (phone.isNullOrEmpty()) Toast.makeText(this, "号码为空", Toast.LENGTH_SHORT).show() else callPhone(phone)
     }
@@ -563,6 +557,12 @@ class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, Pres
         if (phone.isNullOrEmpty()) Toast.makeText(this, "号码为空", Toast.LENGTH_SHORT).show() else CallPhoneDialog(this, R.style.MyDialogStyle, phone, "").show()
     }
 
+    /**
+     * ACTION_CALL dials immediately and needs the CALL_PHONE permission granted at runtime.
+     * Without it, startActivity throws SecurityException. The lint check is suppressed rather than
+     * enforced.
+     */
+    @SuppressLint("MissingPermission")
     fun callPhone(phone: String) {
         val intent = Intent(Intent.ACTION_CALL)
         val data = Uri.parse("tel:$phone")
