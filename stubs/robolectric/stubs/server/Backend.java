@@ -106,7 +106,11 @@ public class Backend {
         route("booking/stopBooking", this::stopBooking);
         route("booking/deleteBooking", this::deleteBooking);
 
-        route("waybill/getById", p -> withWaybill(p, "id", w -> ok(view(w))));
+        route("waybill/getById", p -> withWaybill(p, "id", w -> {
+            Map<String, Object> v = view(w);
+            v.put("kefuphone", servicePhone); // 客服电话
+            return ok(v);
+        }));
         route("waybill/getByWaybill", p -> withWaybill(p, "wid", w -> ok(rec("money", couponMoney(w, dv(w, "expend")),
                 "waybillDetail", view(w)))));
         route("waybill/getByWayStatus", this::getByWayStatus);
@@ -1079,6 +1083,7 @@ public class Backend {
         Map<String, Object> w = rec("id", id, "bookid", b.get("id"), "orderno", str(b.get("id")), "type", 0,
                 "status", 0, "uid", owner.get("id"), "uid1", b.get("uid"),
                 "shipowner", owner.get("name"), "mobile", owner.get("mobile"), "relationnum", owner.get("mobile"),
+                "phone1", owner.get("mobile"),
                 "relationnum1", str(b.get("mobile1")), "headphoto", owner.get("headphoto"),
                 "headphoto1", users.get((Integer) b.get("uid")).get("headphoto"),
                 "boatno", boat.get("boatno"), "tonnage", boat.get("tonnage"), "length", boat.get("length"),

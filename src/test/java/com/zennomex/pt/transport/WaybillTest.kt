@@ -51,7 +51,11 @@ class WaybillTest : AppTestBase() {
 
     @After
     fun closeScreens() {
-        opened.forEach { it.pause().stop().destroy() }
+        opened.forEach {
+            it.pause().stop().destroy()
+            // YunDanListActivity never unregisters
+            if (EventBus.getDefault().isRegistered(it.get())) EventBus.getDefault().unregister(it.get())
+        }
         EventBus.getDefault().removeAllStickyEvents()
     }
 
@@ -120,6 +124,10 @@ class WaybillTest : AppTestBase() {
         assertEquals("$wid", info.text(R.id.tv_yundan_num))
         assertEquals("运输吨位:500.0吨", info.text(R.id.tv_yunshu_dunwei))
         waitUntil("balance button") { info.text(R.id.tv_bianji) == "支付尾款" && info.view<View>(R.id.tv_bianji).isShown }
+        info.tap(R.id.iv_dianhua)
+        assertEquals("tel:$owner", shadowOf(app).nextStartedActivity.dataString)
+        info.tap(R.id.tv_copy_no)
+        assertEquals("$wid", clipboard())
 
         info.tap(R.id.tv_bianji)
         val pay = shadowOf(app).nextStartedActivity
@@ -247,7 +255,7 @@ class WaybillTest : AppTestBase() {
 
         info.tap(R.id.tv_copy_no)
         waitForToast("复制成功")
-        assertEquals("$wid", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        assertEquals("$wid", clipboard())
     }
 
     @Test
@@ -298,7 +306,7 @@ class WaybillTest : AppTestBase() {
         call.findViewById<View>(R.id.tv_hujiao).performClick()
         waitForToast("号码为空")
         demo.tap(R.id.tv_copy_no)
-        assertEquals(demo.text(R.id.tv_order_no), app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        assertEquals(demo.text(R.id.tv_order_no), clipboard())
     }
 
     /** Which buttons each status shows on the detail screen, and which refund dialog J44 opens. */
@@ -350,6 +358,16 @@ class WaybillTest : AppTestBase() {
     fun refusalsAndChecks() {
         val wid = offer(logIn())
         server.waybillStatus(wid, 3)
+        // the owner has no reviews yet, and the offer was taken on in the meantime
+        val ship = offeredShip(wid)
+        ship.tap(R.id.tv_pingjia)
+        waitForToast("暂无评价")
+        assertTrue(ship.view<View>(R.id.tv_no_pingjia).isShown)
+        ship.tap(R.id.tv_cancel)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_tongyi).performClick()
+        waitForToast("运单状态已变更")
+        assertFalse(ship.isFinishing)
+
         var info = detail(wid)
         info.tap(R.id.tv_xiugai)
         ShadowDialog.getLatestDialog().let {
@@ -438,6 +456,8 @@ class WaybillTest : AppTestBase() {
         list.layout(0, 0, 1080, list.measuredHeight)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    private fun clipboard() = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
 
     private fun Activity.text(id: Int) = view<TextView>(id).text.toString()
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
