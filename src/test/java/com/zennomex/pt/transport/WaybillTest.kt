@@ -114,8 +114,7 @@ class WaybillTest : AppTestBase() {
 
     @Test
     fun waybillDetailByIdAndArrears_J42() {
-        val phone = logIn()
-        val wid = offer(phone)
+        val wid = offer(logIn())
         server.waybillStatus(wid, 6)
         // a bill or a push opens the detail with the waybill id alone
         val info = open(YunDanInfoActivity::class.java, Intent().putExtra("from", "-11").putExtra("orderid", "$wid"))
