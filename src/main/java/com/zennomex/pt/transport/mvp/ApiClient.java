@@ -1,8 +1,5 @@
 package com.zennomex.pt.transport.mvp;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.zennomex.pt.transport.config.Interface.ApiService;
 
 import okhttp3.OkHttpClient;
@@ -31,8 +28,6 @@ public class ApiClient {
                 Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl(BASE_URL)
                         .client(new OkHttpClient())
-                        // enqueue 回调在主线程 (callers touch views there); Retrofit only does this by itself on Dalvik
-                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
