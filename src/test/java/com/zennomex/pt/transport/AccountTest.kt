@@ -335,11 +335,7 @@ class AccountTest : AppTestBase() {
     /** Opens the 我的 tab once the home tab's first replies are handled, as a user would wait for them. */
     private fun mine(main: MainActivity): MainActivity {
         waitUntil("home tab loaded") { prefs.getSharedPreference(KeyUitls.realstatus, "") != "" }
-        var quiet = 0
-        waitUntil("replies handled") {
-            quiet = if (Thread.getAllStackTraces().keys.any { it.name.startsWith("OkHttp http") }) 0 else quiet + 1
-            quiet >= 5
-        }
+        settle()
         main.tap(R.id.view_mine)
         waitUntil("mine tab") { main.findViewById<View>(R.id.ll_seeting) != null }
         return main

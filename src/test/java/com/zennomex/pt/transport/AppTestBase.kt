@@ -9,7 +9,9 @@ import android.widget.TextView
 import com.zennomex.pt.transport.ui.LoginActivity
 import com.zennomex.pt.transport.utils.SpHelper
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -30,13 +32,8 @@ abstract class AppTestBase {
             System.setProperty("java.vm.name", "Dalvik")
         }
 
-        val server: StubServer by lazy {
-            StubServer.start().also {
-                System.setProperty("http.proxyHost", "127.0.0.1")
-                System.setProperty("http.proxyPort", "" + it.port())
-                System.setProperty("stub.server.port", "" + it.port())
-            }
-        }
+        /** One per Robolectric sandbox (a test with another graphics mode gets its own). */
+        val server: StubServer by lazy { StubServer.start() }
         private var phones = 0
         val PERMISSIONS = arrayOf(Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -48,8 +45,16 @@ abstract class AppTestBase {
 
     @Before
     fun startServer() {
-        server
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        System.setProperty("http.proxyPort", "" + server.port())
+        System.setProperty("stub.server.port", "" + server.port())
         shadowOf(app).grantPermissions(*PERMISSIONS)
+    }
+
+    /** Screens that never unregister would outlive the test: the next test gets a new bus, as a new process would. */
+    @After
+    fun freshEventBus() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** A mobile number no other test has used. */
@@ -66,6 +71,15 @@ abstract class AppTestBase {
             Thread.sleep(20)
         }
         assertTrue("timed out waiting for $what", cond())
+    }
+
+    /** Lets the replies of the requests in flight arrive: a tab's fragment left before they land throws on them. */
+    fun settle() {
+        var quiet = 0
+        waitUntil("replies handled") {
+            quiet = if (Thread.getAllStackTraces().keys.any { it.name.startsWith("OkHttp http") }) 0 else quiet + 1
+            quiet >= 5
+        }
     }
 
     fun waitForToast(text: String) = waitUntil("toast \"$text\"") { ShadowToast.showedToast(text) }

@@ -60,7 +60,7 @@ class BookingTest : AppTestBase() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_lingqu).performClick()
         val verify = shadowOf(app).nextStartedActivity
         assertEquals(RealNameActivity::class.java.name, verify.component?.className)
-        assertEquals("0", verify.getStringExtra("realstatus"))
+        assertEquals("0", verify.getStringExtra("from"))
 
         server.backend().certify(uid())
         home.pause().resume()

@@ -74,12 +74,6 @@ class MainScreenTest : AppTestBase() {
 
     private fun MainActivity.title() = view<TextView>(R.id.tv_title).text.toString()
 
-    /** Lets the replies of the requests in flight arrive: a tab's fragment left before they land throws on them. */
-    private fun settle() {
-        val end = System.currentTimeMillis() + 1500
-        waitUntil("replies") { System.currentTimeMillis() > end }
-    }
-
     private fun post(path: String, vararg form: Pair<String, Any>): JSONObject {
         val conn = URL(server.baseUrl() + "/" + path).openConnection(Proxy.NO_PROXY) as HttpURLConnection
         conn.requestMethod = "POST"

@@ -109,8 +109,7 @@ class PayTest : AppTestBase() {
     /** From the main screen's "我的" tab, taps [row]; answers the screen it opens. */
     private fun <T : Activity> mine(row: Int, cls: Class<T>): ActivityController<T> {
         val main = main()
-        // the home panel has answered (nothing pending for a new user) before the tab changes
-        waitUntil("home panel") { main.view<View>(R.id.ll_st).visibility == View.GONE }
+        settle()
         main.tap(R.id.view_mine)
         waitUntil("我的 tab") { main.findViewById<View>(row) != null }
         main.tap(row)

@@ -162,6 +162,7 @@ class PromoTest : AppTestBase() {
     fun myCoupons() { // J65
         val uid = server.userId(logIn())!!
         val main = start(MainActivity::class.java)
+        settle()
         main.tap(R.id.view_mine)
         waitUntil("mine tab") { main.findViewById<View>(R.id.ll_youhui) != null }
         clearStarted()
