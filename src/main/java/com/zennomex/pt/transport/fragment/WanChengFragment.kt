@@ -166,6 +166,11 @@ class WanChengFragment : Fragment() {
         })
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
     //关闭订单
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun EvnttRed(redPager: CloseOrderBean) {

@@ -252,6 +252,7 @@ class OrderInfoActivity : BaseMvpActivity<ModelOrderInfo, ViewOrderInfoBean, Pre
             tv_jishi?.setBackgroundResource(R.mipmap.xuanze_yes)
         } else {
             tv_jishi?.setBackgroundResource(R.mipmap.bao_cha)
+            jishi = "0"
         }
         // Shows the accepted tonnage range as "min-max". The DunBean handler overwrites it in the
         // same format.
@@ -437,9 +438,8 @@ class OrderInfoActivity : BaseMvpActivity<ModelOrderInfo, ViewOrderInfoBean, Pre
                 presenter?.stopOrder(mResult?.id.toString())
             }
             "12" -> {
-                // The third argument is chosen from the loaded order's type: "1" when type is "0",
-                // otherwise "0". The mtype toggle made in zanOrder does not change this choice.
-                if (mResult?.type == "0") {
+                // The third argument follows the label's state mtype: "1" pauses, "0" resumes.
+                if (mtype == "0") {
                     presenter?.zantingOrder(mResult?.id.toString(),"0","1")
                 } else {
                     presenter?.zantingOrder(mResult?.id.toString(),"0","0")
