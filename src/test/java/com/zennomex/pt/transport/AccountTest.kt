@@ -38,10 +38,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
-import java.net.HttpURLConnection
-import java.net.Proxy
-import java.net.URL
-import java.net.URLEncoder
 
 /** Jobs J7-J12 and J74-J79: account recovery, verification, profile and the settings menu. */
 class AccountTest : AppTestBase() {
@@ -161,8 +157,8 @@ class AccountTest : AppTestBase() {
     fun savedProfileIsRefreshedFromServer() {
         val phone = logIn()
         val id = "${server.userId(phone)}"
-        post("user/updateUser", "id" to id, "username" to "老船东", "name" to "李四")
-        post("user/certification", "id" to id, "path" to "a.jpg,b.jpg")
+        assertEquals("0", post("user/updateUser", "id" to id, "username" to "老船东", "name" to "李四").getString("code"))
+        assertEquals("0", post("user/certification", "id" to id, "path" to "a.jpg,b.jpg").getString("code"))
         val main = mainScreen(false).get()
         val saved = { listOf(KeyUitls.realstatus, KeyUitls.nickname, KeyUitls.userName).map { prefs.getSharedPreference(it, "") } }
         waitUntil("refreshed profile") { saved() == listOf("2", "老船东", "李四") }
@@ -397,16 +393,6 @@ class AccountTest : AppTestBase() {
 
     /** The bytes the file store keeps behind an uploaded file's address. */
     private fun stored(url: Any?): ByteArray? = server.backend().file(url.toString().substringAfterLast("/qiniu/file/"))
-
-    /** What another client of the same account sends the server. */
-    private fun post(path: String, vararg form: Pair<String, String>) {
-        val c = URL(server.baseUrl() + "/lxsy/" + path).openConnection(Proxy.NO_PROXY) as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        c.outputStream.use { out -> out.write(form.joinToString("&") { it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }.toByteArray()) }
-        assertTrue(c.inputStream.reader().readText().contains("\"code\":\"0\""))
-    }
 
     private fun texts(view: View): List<String> = when (view) {
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

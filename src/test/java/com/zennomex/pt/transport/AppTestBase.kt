@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
+import java.net.HttpURLConnection
+import java.net.Proxy
+import java.net.URL
+import java.net.URLEncoder
 
 /**
  * Every job test starts the app as Android does (the manifest's MyApp, then a screen) against the
@@ -92,6 +97,15 @@ abstract class AppTestBase {
 
     /** The next screen the app started, as its class name. */
     fun nextScreen(): String? = shadowOf(app).nextStartedActivity?.component?.className
+
+    /** Acts as another device or the other side of the business: a form post straight to the stub server. */
+    fun post(path: String, vararg form: Pair<String, Any?>): JSONObject {
+        val conn = URL(server.baseUrl() + "/" + path).openConnection(Proxy.NO_PROXY) as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.outputStream.use { out -> out.write(form.joinToString("&") { it.first + "=" + URLEncoder.encode("${it.second}", "UTF-8") }.toByteArray()) }
+        return JSONObject(conn.inputStream.reader().readText())
+    }
 
     /** Logs a new user in by SMS code through the launcher, as a person would; returns the mobile. */
     fun logIn(phone: String = newPhone()): String {

@@ -20,7 +20,6 @@ import com.zennomex.pt.transport.ui.IntroductionActivity
 import com.zennomex.pt.transport.ui.MessageActivity
 import com.zennomex.pt.transport.ui.WeatherActivity
 import org.greenrobot.eventbus.EventBus
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,10 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.Proxy
-import java.net.URL
-import java.net.URLEncoder
 
 /**
  * The main screen after log-in: tabs and their events (J13), the weather header (J14), the home
@@ -73,16 +68,6 @@ class MainScreenTest : AppTestBase() {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun MainActivity.title() = view<TextView>(R.id.tv_title).text.toString()
-
-    private fun post(path: String, vararg form: Pair<String, Any>): JSONObject {
-        val conn = URL(server.baseUrl() + "/" + path).openConnection(Proxy.NO_PROXY) as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.outputStream.use { out ->
-            out.write(form.joinToString("&") { it.first + "=" + URLEncoder.encode("" + it.second, "UTF-8") }.toByteArray())
-        }
-        return JSONObject(conn.inputStream.bufferedReader().readText())
-    }
 
     /** The user's booking, and a ship owner's offer (waybill status 0) on it; answers the waybill id. */
     private fun offeredShip(uid: Int): Int {

@@ -35,7 +35,6 @@ import com.zennomex.pt.transport.ui.YunDanInfoActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.SubscriberExceptionEvent
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,10 +46,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.Proxy
-import java.net.URL
-import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -114,15 +109,6 @@ class PayTest : AppTestBase() {
         waitUntil("我的 tab") { main.findViewById<View>(row) != null }
         main.tap(row)
         return next(cls)
-    }
-
-    /** Acts as the other side (ship owner, earlier payments) on the stub server. */
-    private fun post(path: String, vararg kv: Pair<String, String>): JSONObject {
-        val c = URL(server.baseUrl() + "/" + path).openConnection(Proxy.NO_PROXY) as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { o -> o.write(kv.joinToString("&") { it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }.toByteArray()) }
-        return JSONObject(c.inputStream.reader().readText())
     }
 
     /** The user's booking of 100 t at 50 元/t with a ship owner's offer on it (deposit 1000), moved to [status]. */

@@ -41,7 +41,6 @@ import com.zennomex.pt.transport.ui.SharedActivity
 import com.zennomex.pt.transport.ui.WEBactivity
 import com.zennomex.pt.transport.ui.YunDanInfoActivity
 import org.greenrobot.eventbus.EventBus
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -59,24 +58,11 @@ import org.robolectric.shadows.ShadowToast
 import stubs.shadows.ShadowWXAPIFactory
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.Proxy
-import java.net.URL
-import java.net.URLEncoder
 
 /** Promotions, coupons, sharing, messages, customer service, push and the app's start-up (J63-J73, J80-J85). */
 class PromoTest : AppTestBase() {
     @After
     fun clean() = EventBus.getDefault().removeAllStickyEvents()
-
-    /** What the other side (operator, other device) does, straight to the stub server. */
-    private fun post(path: String, vararg kv: Pair<String, String>): JSONObject {
-        val c = URL(server.baseUrl() + "/" + path).openConnection(Proxy.NO_PROXY) as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { o -> o.write(kv.joinToString("&") { it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }.toByteArray()) }
-        return JSONObject(c.inputStream.reader().readText())
-    }
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

@@ -33,10 +33,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.json.JSONObject
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -91,13 +89,13 @@ class WaybillTest : AppTestBase() {
 
         row(list, 1).findViewById<View>(R.id.ll_haoping).performClick()
         waitUntil("like shown") { row(list, 1).text(R.id.tv_haoping).trim() == "1" }
-        assertEquals(1.0, firstReview()["praise"])
+        assertEquals(1, firstReview().getInt("praise"))
         row(list, 1).findViewById<View>(R.id.ll_haoping).performClick()
         waitUntil("like taken back") { row(list, 1).text(R.id.tv_haoping).trim() == "0" }
         row(list, 1).findViewById<View>(R.id.ll_chaping).performClick()
         waitUntil("dislike shown") { row(list, 1).text(R.id.tv_chaping).trim() == "1" }
-        assertEquals(0.0, firstReview()["praise"])
-        assertEquals(1.0, firstReview()["tread"])
+        assertEquals(0, firstReview().getInt("praise"))
+        assertEquals(1, firstReview().getInt("tread"))
     }
 
     @Test
@@ -230,9 +228,9 @@ class WaybillTest : AppTestBase() {
         ping.tap(R.id.tv_send)
         waitForToast("评价成功")
         val review = firstReview()
-        assertEquals("服务周到", review["comment"])
-        assertEquals(second, review["photo"])
-        assertEquals(listOf(5.0, 4.0, 3.0), listOf(review["fraction1"], review["fraction2"], review["fraction3"]))
+        assertEquals("服务周到", review.getString("comment"))
+        assertEquals(second, review.getString("photo"))
+        assertEquals(listOf(5, 4, 3), listOf(review.getInt("fraction1"), review.getInt("fraction2"), review.getInt("fraction3")))
         assertEquals(9, server.backend().waybill(wid)["status"])
     }
 
@@ -424,7 +422,7 @@ class WaybillTest : AppTestBase() {
             "goodmoney" to 30, "consignor" to "张三", "mobile1" to "13900000001", "loadingplace" to "江苏省南京市",
             "loadingplace1" to "南京港", "consignee" to "王五", "mobile2" to "13900000002", "unloadingplace" to "上海市",
             "unloadingplace1" to "上海港", "packagingtype" to "散货船", "closuretype" to "敞口",
-            "lng" to 118.8, "lat" to 32.1, "lng1" to 121.5, "lat1" to 31.2)["result"] as Map<*, *>)["id"].let { (it as Number).toInt() }
+            "lng" to 118.8, "lat" to 32.1, "lng1" to 121.5, "lat1" to 31.2).getJSONObject("result").getInt("id"))
         return server.offer(mapOf("bookid" to "$book", "mobile" to owner, "name" to "李船主", "boatno" to "苏货1234",
             "photo2" to "${server.baseUrl()}/qiniu/file/a.png,${server.baseUrl()}/qiniu/file/b.png") + extra)!!
     }
@@ -441,8 +439,8 @@ class WaybillTest : AppTestBase() {
     }
 
     /** The newest review of the owner, as the server lists it. */
-    private fun firstReview(): Map<*, *> = ((post("evaluate/selectByUidAndFraction", "uid" to server.userId(owner),
-        "id" to server.userId(owner))["result"] as Map<*, *>)["list"] as List<*>)[0] as Map<*, *>
+    private fun firstReview(): JSONObject = post("evaluate/selectByUidAndFraction", "uid" to server.userId(owner),
+        "id" to server.userId(owner)).getJSONObject("result").getJSONArray("list").getJSONObject(0)
 
     private fun photo(name: String): String = File(app.cacheDir, "$name.png").apply {
         writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()) + name.toByteArray())
@@ -462,14 +460,4 @@ class WaybillTest : AppTestBase() {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Dialog.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    @Suppress("UNCHECKED_CAST")
-    private fun post(path: String, vararg p: Pair<String, Any?>): Map<String, Any?> {
-        val conn = URL(server.baseUrl() + "/lxsy/" + path).openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.outputStream.use { out ->
-            out.write(p.joinToString("&") { it.first + "=" + URLEncoder.encode("${it.second}", "UTF-8") }.toByteArray())
-        }
-        return Gson().fromJson(conn.inputStream.reader().readText(), Map::class.java) as Map<String, Any?>
-    }
 }

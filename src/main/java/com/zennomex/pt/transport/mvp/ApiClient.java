@@ -1,8 +1,5 @@
 package com.zennomex.pt.transport.mvp;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.zennomex.pt.transport.config.Interface.ApiService;
 
 import okhttp3.OkHttpClient;
@@ -33,8 +30,6 @@ public class ApiClient {
                         .client(new OkHttpClient())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                         .addConverterFactory(GsonConverterFactory.create())
-                        // Call.enqueue回调在主线程 (callers touch views), as Retrofit does on a device
-                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .build();
                 api = retrofit.create(ApiService.class);
             }
