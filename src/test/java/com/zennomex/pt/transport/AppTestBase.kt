@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 import java.net.HttpURLConnection
+import java.time.Duration
 import java.net.Proxy
 import java.net.URL
 import java.net.URLEncoder
@@ -82,6 +83,7 @@ abstract class AppTestBase {
     fun settle() {
         var quiet = 0
         waitUntil("replies handled") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             quiet = if (Thread.getAllStackTraces().keys.any { it.name.startsWith("OkHttp http") }) 0 else quiet + 1
             quiet >= 5
         }

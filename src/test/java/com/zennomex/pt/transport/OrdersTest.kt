@@ -15,22 +15,18 @@ import android.view.View
 import android.widget.TextView
 import com.amap.api.maps2d.CameraUpdateFactory
 import com.amap.api.maps2d.MapView
-import com.google.gson.Gson
 import com.zennomex.pt.transport.bean.OrderListBean
 import com.zennomex.pt.transport.bean.YunDanListBean
 import com.zennomex.pt.transport.fragment.HomeFragment
 import com.zennomex.pt.transport.fragment.OrderFragment
 import com.zennomex.pt.transport.fragment.QuXiaoFragment
 import com.zennomex.pt.transport.fragment.WanChengFragment
-import com.zennomex.pt.transport.mvp.ApiClient
 import com.zennomex.pt.transport.ui.MapActivity
 import com.zennomex.pt.transport.ui.OrderInfoActivity
 import com.zennomex.pt.transport.ui.RepostActivity
 import com.zennomex.pt.transport.ui.SandShipActivity
 import com.zennomex.pt.transport.ui.ShippingInfoActivity
 import com.zennomex.pt.transport.ui.YunDanInfoActivity
-import okhttp3.Dispatcher
-import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,11 +40,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import retrofit2.Retrofit
-import java.net.HttpURLConnection
-import java.net.Proxy
-import java.net.URL
-import java.net.URLEncoder
 import java.time.Duration
 
 /**
@@ -333,16 +324,6 @@ class OrdersTest : AppTestBase() {
 
     private fun uid(phone: String) = "" + server.userId(phone)
 
-    /** POSTs a form to the stub server as another party would (the publish screen, a ship owner). */
-    @Suppress("UNCHECKED_CAST")
-    private fun post(path: String, vararg form: Pair<String, Any?>): Map<String, Any?> {
-        val c = URL(server.baseUrl() + "/lxsy/" + path).openConnection(Proxy.NO_PROXY) as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { out -> out.write(form.joinToString("&") { it.first + "=" + URLEncoder.encode("" + it.second, "UTF-8") }.toByteArray()) }
-        return Gson().fromJson(c.inputStream.reader().readText(), Map::class.java) as Map<String, Any?>
-    }
-
     /** An order published through booking/insert (what the publish screen sends); answers its id. */
     private fun publish(uid: String, vararg change: Pair<String, String>): String {
         val form = mapOf("uid" to uid, "goodname" to "钢材", "goodton" to "1000", "goodmoney" to "30",
@@ -350,8 +331,7 @@ class OrdersTest : AppTestBase() {
             "consignee" to "李四", "mobile2" to "13900000002", "receivingcompany" to "华东钢贸", "unloadingplace" to "上海市",
             "unloadingplace1" to "外高桥码头", "packagingtype" to "散货船", "lng" to "118.73", "lat" to "32.09",
             "lng1" to "121.58", "lat1" to "31.36", "minton" to "500", "maxton" to "1500", "status2" to "0") + change
-        val reply = post("booking/insert", *form.toList().toTypedArray())
-        return "" + ((reply["result"] as Map<*, *>)["id"] as Double).toInt()
+        return "" + post("booking/insert", *form.toList().toTypedArray()).getJSONObject("result").getInt("id")
     }
 
     /** A ship owner's offer on the order, taken and under way (status 3); answers the waybill id. */
@@ -403,19 +383,6 @@ class OrdersTest : AppTestBase() {
     private fun View.opens(from: String): OrderInfoActivity {
         assertTrue(performClick())
         return screen(OrderInfoActivity::class.java).also { assertEquals(from, it.intent.getStringExtra("from")) }
-    }
-
-    /** The app's API client, to see whether replies are still coming. */
-    private val http: Dispatcher by lazy {
-        val calls = java.lang.reflect.Proxy.getInvocationHandler(ApiClient().api)
-        val retrofit = calls.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(calls) as Retrofit
-        (retrofit.callFactory() as OkHttpClient).dispatcher()
-    }
-
-    /** Idles until the app's requests are answered and handled, as a user waits for a page to load. */
-    private fun settle() {
-        var quiet = 0
-        waitUntil("replies") { idle(); quiet = if (http.runningCallsCount() == 0) quiet + 1 else 0; quiet >= 5 }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
