@@ -93,6 +93,10 @@ abstract class AppTestBase {
 
     fun <T : View> Activity.view(id: Int): T = findViewById(id)
 
+    fun Activity.text(id: Int): String = view<TextView>(id).text.toString()
+
+    fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
     fun Activity.type(id: Int, text: String) = view<TextView>(id).setText(text)
 
     fun Activity.tap(id: Int) = assertTrue(view<View>(id).performClick())
@@ -110,8 +114,7 @@ abstract class AppTestBase {
     }
 
     /** Logs a new user in by SMS code through the launcher, as a person would; returns the mobile. */
-    fun logIn(phone: String = newPhone()): String {
-        val login = start(LoginActivity::class.java)
+    fun logIn(phone: String = newPhone(), login: LoginActivity = start(LoginActivity::class.java)): String {
         login.type(R.id.et_phone, phone)
         login.tap(R.id.tv_send)
         waitUntil("SMS code") { server.smsCode(phone) != null }

@@ -320,8 +320,6 @@ class BookingTest : AppTestBase() {
 
     private fun uid(): Int = prefs.getSharedPreference(KeyUitls.id, "").toString().toInt()
 
-    private fun Activity.text(id: Int): String = view<TextView>(id).text.toString()
-
     private fun <T : Any> open(thing: T): T = thing.also { opened += it }
 
     private fun <T : Activity> launch(cls: Class<T>, intent: Intent): T = open(Robolectric.buildActivity(cls, intent).setup().get())

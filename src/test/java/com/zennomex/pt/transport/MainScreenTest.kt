@@ -65,8 +65,6 @@ class MainScreenTest : AppTestBase() {
 
     private fun MainActivity.home(): View = shown()!!.view!!
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun MainActivity.title() = view<TextView>(R.id.tv_title).text.toString()
 
     /** The user's booking, and a ship owner's offer (waybill status 0) on it; answers the waybill id. */

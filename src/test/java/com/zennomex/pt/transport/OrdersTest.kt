@@ -389,10 +389,6 @@ class OrdersTest : AppTestBase() {
 
     private fun Fragment.text(id: Int) = view!!.text(id)
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun Activity.text(id: Int) = view<TextView>(id).text.toString()
-
     /** Answers 是 in the confirmation dialog showing [title]. */
     private fun confirm(title: String) {
         val dialog = ShadowDialog.getLatestDialog()

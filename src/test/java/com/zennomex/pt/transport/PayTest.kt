@@ -128,8 +128,6 @@ class PayTest : AppTestBase() {
 
     private fun orders(orderno: Int) = server.backend().payOrders("$orderno")
 
-    private fun Activity.text(id: Int) = view<TextView>(id).text.toString()
-
     private fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }

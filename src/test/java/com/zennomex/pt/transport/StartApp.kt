@@ -25,13 +25,7 @@ class StartApp : AppTestBase() {
     fun start() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         show(login, "login")
-        val phone = newPhone()
-        login.type(R.id.et_phone, phone)
-        login.tap(R.id.tv_send)
-        waitUntil("SMS code") { server.smsCode(phone) != null }
-        login.type(R.id.et_code, server.smsCode(phone))
-        login.tap(R.id.tv_login)
-        waitUntil("login") { prefs.getSharedPreference("login", "1") == "0" }
+        logIn(login = login)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil("main screen") { main.findViewById<View>(R.id.fragment) != null }
         show(main, "main")

@@ -456,8 +456,6 @@ class WaybillTest : AppTestBase() {
 
     private fun clipboard() = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
 
-    private fun Activity.text(id: Int) = view<TextView>(id).text.toString()
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Dialog.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 }
