@@ -106,8 +106,9 @@ class MainActivity : BaseMvpActivity<ModelMain, ViewMain, PresentMain>(), ViewMa
     }
 
     /**
-     * Joins every message text with no separator, e.g. "a" and "b" become "ab", and posts it
-     * sticky so a subscriber that registers later still gets the last value. An empty list posts
+     * Joins every message text with no separator, e.g. "a" and "b" become "ab", keeps it in prefs
+     * for the orders tab's first entry and posts it sticky so a subscriber that registers later
+     * still gets the last value. An empty list posts
      * an empty string; a null element throws.
      */
     override fun getMess(result: ListMessBean) {
@@ -115,6 +116,7 @@ class MainActivity : BaseMvpActivity<ModelMain, ViewMain, PresentMain>(), ViewMa
         result.result.forEach {
             StringBuffer.append(it!!.msg)
         }
+        spHelper?.put(KeyUitls.mess, StringBuffer.toString())
         EventBus.getDefault().postSticky(StringBuffer.toString())
     }
 

@@ -70,6 +70,11 @@ class BookingTest : AppTestBase() {
         main.type(R.id.et_unit_price, "48")
         pickPlaces(main, R.id.et_zhuang_address, R.id.et_xie_address)
         assertEquals("江苏省徐州市鼓楼区", main.text(R.id.et_zhuang_address))
+        // backing out of the loading map keeps the side picked before
+        main.tap(R.id.et_zhuang_address)
+        val back = shadowOf(main).nextStartedActivityForResult
+        val map = launch(SelectMapActivity::class.java, back.intent).also { it.tap(R.id.viewLeft) }
+        shadowOf(main).receiveResult(back.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
         shadowOf(app).clearNextStartedActivities()
         main.tap(R.id.tv_sendorder)
 
@@ -131,6 +136,7 @@ class BookingTest : AppTestBase() {
 
         val main = open(start(MainActivity::class.java))
         waitUntil("home shows the draft") { main.text(R.id.et_huowu) == "煤炭" }
+        assertEquals("800", main.text(R.id.et_zongdun))
         waitUntil("real name known") { prefs.getSharedPreference(KeyUitls.realstatus, "") == "2" }
         shadowOf(app).clearNextStartedActivities()
         main.tap(R.id.tv_sendorder)
@@ -138,6 +144,11 @@ class BookingTest : AppTestBase() {
         waitUntil("draft restored") { form.text(R.id.tv_chuanxing) == "自卸船" }
         assertEquals(listOf("煤炭", "800", "100-300"),
             listOf(R.id.et_transport_name, R.id.et_transport_height, R.id.et_duiwei).map { form.text(it) })
+        // the restored range is the one published
+        form.type(R.id.et_unit_price, "30")
+        pickPlaces(form, R.id.ll_zhuanghuodi, R.id.ll_shouhuo_di)
+        publish(form)
+        assertEquals(listOf("100", "300"), listOf("minton", "maxton").map { server.backend().bookingsOf(uid()).last()[it] })
     }
 
     @Test

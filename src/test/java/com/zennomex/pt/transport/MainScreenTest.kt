@@ -263,9 +263,7 @@ class MainScreenTest : AppTestBase() {
         val main = mainScreen { server.backend().addNotice("您的运单已到港", "2", "$it") }
         main.tap(R.id.view_order)
         waitUntil("orders tab") { main.shown() is OrderFragment }
-        settle()
-        // the user's own notices come with the reminders the main screen fetches each time it comes back
-        controller!!.pause().stop().restart().start().resume()
+        // the user's own notices come with the reminders the main screen fetched, on the first entry
         val orders = main.shown()!!
         waitUntil("user's notice") {
             orders.view!!.findViewById<TextView>(R.id.tv_title_info)?.text.toString() == "您的运单已到港"

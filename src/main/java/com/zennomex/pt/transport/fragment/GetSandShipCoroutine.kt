@@ -40,7 +40,7 @@ suspend fun NeedBoatFragment.sandShipCoroutine() {
                         view!!.findViewById<EditText>(R.id.et_huowu).setText(bean.goodname)
                     }
                     if (bean?.goodton != null && bean.goodton != "null") {
-                        view!!.findViewById<EditText>(R.id.et_tonag).setText("" + bean.goodton)
+                        view!!.findViewById<EditText>(R.id.et_zongdun).setText("" + bean.goodton)
                     }
                     if (bean?.goodmoney != null && bean.goodmoney != "null") {
                         view!!.findViewById<EditText>(R.id.et_unit_price)

@@ -647,7 +647,7 @@ class HomeFragment : Fragment() {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun eventMess(mess: String) {
-        view!!.findViewById<TextView>(R.id.tv_title_info).text = mess
+        vie!!.findViewById<TextView>(R.id.tv_title_info).text = mess
 
     }
 

@@ -379,11 +379,12 @@ class NeedBoatFragment :Fragment() {
     }
 
     /**
-     * Every field for the chosen side is overwritten without checking resultCode. When data is
-     * null, each becomes null, and the send-order handler then forwards empty strings for them.
+     * Every field for the chosen side is overwritten by the map's answer; backing out of the map
+     * (result code 8, no extras) leaves the stored side as it was.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == 8) return
         when(requestCode){
             1->{
                 zhuangCityName=data?.getStringExtra("city")

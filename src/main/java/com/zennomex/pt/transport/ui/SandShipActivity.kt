@@ -85,7 +85,7 @@ class SandShipActivity : BaseMvpActivity<SandShipModel, SandShipView, SandShipPr
      */
     var xuanzeTenp = "1"
     /**
-     * Both stay "" until a DunBean arrives and are sent as maxton and minton.
+     * Both stay "" until a DunBean arrives or a draft restores them, and are sent as maxton and minton.
      */
     private var mEndNum = ""
     private var mStartNum = ""
@@ -358,6 +358,8 @@ class SandShipActivity : BaseMvpActivity<SandShipModel, SandShipView, SandShipPr
                             if (result?.minton != null && result?.maxton != null) {
                                 if (et_duiwei != null)
                                     et_duiwei.setText("" + result?.minton + "-" + result?.maxton)
+                                mStartNum = "" + result?.minton
+                                mEndNum = "" + result?.maxton
                             }
 
 
