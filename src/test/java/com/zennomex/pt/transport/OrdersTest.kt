@@ -165,13 +165,26 @@ class OrdersTest : AppTestBase() {
 
     @Test
     fun stoppingOrderWithoutWaybillsCancelsIt() {
-        val id = publish(uid(logIn()))
-        val detail = detail()
+        val uid = uid(logIn())
+        val ids = List(3) { publish(uid).toInt() }
+        // the details of the two other orders, opened and closed before, stay out of it
+        val home = ordersTab().page<HomeFragment>()
+        waitUntil("cards") { home.mresult?.size == 3 }
+        repeat(2) {
+            assertTrue(home.view!!.findViewById<View>(R.id.ll_card).performClick())
+            Robolectric.buildActivity(OrderInfoActivity::class.java, next(OrderInfoActivity::class.java)).setup()
+                .also { it.get().tap(R.id.viewLeft) }.pause().stop().destroy()
+            assertTrue(home.view!!.findViewById<View>(R.id.ll_zuo).performClick())
+        }
+        assertTrue(home.view!!.findViewById<View>(R.id.ll_card).performClick())
+        val detail = screen(OrderInfoActivity::class.java)
         detail.tap(R.id.tv_zhongzhi)
         confirm("停止发布订单吗？")
         waitForToast("提交成功")
         assertTrue(detail.isFinishing)
-        assertEquals(2, server.backend().booking(id.toInt())!!["status"])
+        settle()
+        assertFalse(ShadowToast.showedToast("订单已结束"))
+        assertEquals(ids.map { if (it == detail.mResult!!.id.toInt()) 2 else 0 }, ids.map { server.backend().booking(it)!!["status"] })
     }
 
     @Test

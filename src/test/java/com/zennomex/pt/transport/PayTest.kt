@@ -193,17 +193,21 @@ class PayTest : AppTestBase() {
     @Test
     fun j52PaysTheBalanceByUnionPay() {
         logInUser()
+        post("lxsy/stub/coupon", "uid" to "$uid", "couponid" to "1", "status" to "1", "money" to "100")
         val id = waybill(6)
         // YunDanInfoActivity's "支付尾款" for a waybill at status 6
         val pay = open(PayMoneyActivity::class.java, "type" to "2", "id" to "$id").get()
-        waitUntil("balance shown") { pay.text(R.id.tv_yunfei_weikuan) == "¥4000.0" }
-        assertEquals("¥5000.0", pay.text(R.id.tv_yunfei_zong))
+        waitUntil("balance shown") { pay.text(R.id.tv_shifu_dingjin) == "¥3900.0" }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_lingqu).performClick()
+        assertEquals(listOf("支付尾款", "¥4000.0", "¥5000.0", "运费尾款：", "¥4000.0", "¥100", "实付尾款", "¥3900.0"),
+            listOf(R.id.tv_title, R.id.tv_yunfei_weikuan, R.id.tv_yunfei_zong, R.id.ll_yongfeidingjin, R.id.tv_yunfei_dingjin,
+                R.id.tv_youhuiquan, R.id.ll_shifudingjin, R.id.tv_shifu_dingjin).map { pay.text(it) })
         UPPayAssistEx.setNextResultForTest("success")
         pay.tap(R.id.tv_pay)
         waitForToast("支付成功")
         assertTrue(pay.isFinishing)
         server.pay("$id")
-        assertEquals(4000L, orders(id).single()["money"])
+        assertEquals(3900L, orders(id).single()["money"])
         assertEquals(7, server.backend().waybill(id)["status"])
     }
 
@@ -271,6 +275,7 @@ class PayTest : AppTestBase() {
     @Test
     fun j53SettlesTheFreight() {
         logInUser()
+        post("lxsy/stub/coupon", "uid" to "$uid", "couponid" to "1", "status" to "1", "money" to "40")
         val id = waybill(3, "status11" to "1")
         // YunDanInfoActivity's "运费结算" (type "3")
         val c = open(PayMoneyTwoActivity::class.java, "type" to "3", "id" to "$id")
@@ -278,6 +283,9 @@ class PayTest : AppTestBase() {
         waitUntil("settlement shown") { pay.text(R.id.tv_shifu_yunfei) == "应付运费：¥5000.0" }
         assertEquals("运费结算", pay.text(R.id.tv_title))
         assertEquals("总运费：¥5000.0", pay.text(R.id.tv_yunshu_feiyong))
+        // the red packet taken comes off the freight
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_lingqu).performClick()
+        assertEquals(listOf("应付运费：¥4960.0", "优惠：¥40"), listOf(R.id.tv_shifu_yunfei, R.id.tv_youhui).map { pay.text(it) })
         installAlipay()
         UnifyPayPlugin.setNextResultForTest("0000")
         pay.tap(R.id.ll_ali)
@@ -287,7 +295,7 @@ class PayTest : AppTestBase() {
         c.pause().resume()
         waitUntil("closed") { pay.isFinishing }
         assertTrue(ShadowToast.showedToast("支付成功"))
-        assertEquals(listOf<Any?>(5000L, "3"), orders(id).single().let { listOf(it["money"], it["type"]) })
+        assertEquals(listOf<Any?>(4960L, "3"), orders(id).single().let { listOf(it["money"], it["type"]) })
         assertEquals(listOf<Any?>(1, 1), server.backend().waybill(id).let { listOf(it["status1"], it["status2"]) })
     }
 

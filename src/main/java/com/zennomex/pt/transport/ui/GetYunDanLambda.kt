@@ -10,7 +10,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-private suspend fun getYunDanLambda(context: PayMoneyActivity) {
+suspend fun getYunDanLambda(context: PayMoneyActivity) {
     // Uses the activity's yid; a null client or api leaves call null, so nothing is sent.
     var call = ApiClient().getInstance()?.api?.payArrears(context.yid)
     withContext(Dispatchers.Main) {
@@ -24,8 +24,10 @@ private suspend fun getYunDanLambda(context: PayMoneyActivity) {
 
             override fun onResponse(call: Call<WeekBean?>, response: Response<WeekBean?>) {
                 // There is no code check, so any response, even an error or empty body, replaces
-                // weekResult (possibly with null) before getWeekData().
+                // weekResult (possibly with null) before getWeekData(). The coupon taken for the
+                // balance is deducted once, as getData does for the deposit.
                 context.weekResult = response.body()?.result
+                context.weekResult?.let { it.arrears2 = it.arrears2 - context.youhuiMoney }
                 context.getWeekData()
             }
         })

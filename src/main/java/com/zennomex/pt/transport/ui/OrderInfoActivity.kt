@@ -458,4 +458,9 @@ class OrderInfoActivity : BaseMvpActivity<ModelOrderInfo, ViewOrderInfoBean, Pre
         intent.data = Uri.parse("tel:" + phoneNum)
         startActivity(intent)
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
 }

@@ -429,6 +429,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
        }else{
            strpaymoney= mResult?.arrears
            strorderno= mResult?.id
+           GlobalScope.launch(Dispatchers.IO) { getYunDanLambda(this@PayMoneyActivity) }
        }
          findViewById<TextView>(R.id.tv_shou_name)?.let {
            findViewById<TextView>(R.id.tv_shou_name).text = "姓名：" + mResult?.consignee.toString()
@@ -611,11 +612,11 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                 findViewById<LinearLayout>(R.id.ll_dunwei).visibility=View.VISIBLE
             }
             findViewById<TextView>(R.id.tv_yunfei_dingjin)?.let {
-                findViewById<TextView>(R.id.tv_yunfei_dingjin).text="¥"+ weekResult?.handsel
+                findViewById<TextView>(R.id.tv_yunfei_dingjin).text="¥"+ weekResult?.arrears
             }
 
             findViewById<TextView>(R.id.tv_youhuiquan)?.let {
-                findViewById<TextView>(R.id.tv_youhuiquan).text="¥"+ weekResult?.handseldiscount3
+                findViewById<TextView>(R.id.tv_youhuiquan).text="¥"+ youhuiMoney
             }
 
             findViewById<TextView>(R.id.tv_shifu_dingjin)?.let {
@@ -721,7 +722,8 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
     }
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun refreshHomeEvent(eventBus: ChuanBoInfoBean.ResultBean) {
-        if (mResult == null) return
+        // The balance screen (type "2") already shows its coupon, deducted once by getWeekData.
+        if (mResult == null || type == "2") return
         findViewById<TextView>(R.id.tv_shifu_dingjin)?.let {
             findViewById<TextView>(R.id.tv_shifu_dingjin).text = "¥" + (mResult?.handsel2!!-youhuiMoney)
         }

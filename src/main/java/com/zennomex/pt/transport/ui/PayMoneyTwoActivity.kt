@@ -175,8 +175,8 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshHome(event: ChuanBoInfoBean.ResultBean) {
-
-
+        tv_shifu_yunfei?.text = "应付运费：¥" + strpaymoney
+        tv_youhui?.text = "优惠：¥" + (mResult?.discount!! + youhuiMoney)
     }
 
     override fun <T : Any?> bindAutoDispose(): AutoDisposeConverter<T> =
@@ -318,7 +318,7 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
     internal fun getResult() {
         if (type == "1" || type == "3") {
             tv_title?.text = "运费结算"
-            strpaymoney = mResult?.expend1
+            strpaymoney = mResult?.expend1?.minus(youhuiMoney)
             strorderno = mResult?.id
         }
         tv_shou_name?.text = "姓名：" + mResult?.consignee
