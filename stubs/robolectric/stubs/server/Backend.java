@@ -1276,6 +1276,16 @@ public class Backend {
         return (Integer) castMap(castMap(stubProblem(p)).get("result")).get("id");
     }
 
+    /** A question with its 有用/没用 counts (useful, useless); null once removed. */
+    public synchronized Map<String, Object> problem(int id) {
+        return copy(problems.get(id));
+    }
+
+    /** The operator takes the question off the service centre. */
+    public synchronized void removeProblem(int id) {
+        problems.remove(id);
+    }
+
     /** Marks the latest unpaid payment order of the orderno paid (what only a test may do). */
     public synchronized boolean pay(String orderno) {
         Map<String, String> p = new HashMap<>();

@@ -270,7 +270,7 @@ class PromoTest : AppTestBase() {
         logIn()
         post("stub/problem", "phone" to "400-800-1234")
         val mark = System.nanoTime() % 100000
-        repeat(6) { server.backend().addProblem("问题$mark-$it", "答案$mark-$it") }
+        val ids = (0 until 6).map { server.backend().addProblem("问题$mark-$it", "答案$mark-$it") }
         val kefu = start(CustomerActivity::class.java)
         val rv = kefu.view<RecyclerView>(R.id.xrecyview)
         waitUntil("questions") { rows(rv).size == 5 }
@@ -278,13 +278,25 @@ class PromoTest : AppTestBase() {
         val first = rows(rv).map { texts(it) }
         assertTrue(first.all { it.size == 1 }) // answers folded
         rows(rv)[0].performClick()
-        assertEquals(2, texts(rows(rv)[0]).size)
+        assertEquals(listOf("有用", "没用"), texts(rows(rv)[0]).drop(2))
         kefu.tap(R.id.tv_zhuanyizhuan)
         waitUntil("another batch") { rows(rv).map { texts(it) }.let { it.size == 5 && it != first && it.all { r -> r.size == 1 } } }
         clearStarted()
         kefu.tap(R.id.iv_call)
         val call = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CALL to "tel:400-800-1234", call.action to call.dataString)
+        // rate unfolded answers: 有用 on the first, 没用 on the second; a question taken off meanwhile is refused
+        val shown = rows(rv).map { ids[texts(it)[0].substringAfterLast('-').toInt()] }
+        fun rate(row: Int, control: Int) {
+            rows(rv)[row].performClick()
+            assertTrue(rows(rv)[row].findViewById<View>(control).performClick())
+        }
+        rate(0, R.id.tv_kefu_useful)
+        rate(1, R.id.tv_kefu_useless)
+        waitUntil("ratings counted") { shown.take(2).map { server.backend().problem(it).let { q -> q["useful"] to q["useless"] } } == listOf(1 to 0, 0 to 1) }
+        server.backend().removeProblem(shown[2])
+        rate(2, R.id.tv_kefu_useful)
+        waitForToast("问题不存在")
     }
 
     @Test

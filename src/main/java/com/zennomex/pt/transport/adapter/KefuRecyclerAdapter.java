@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * Customer-service questions: one List1Bean per row. mstate "1" shows the answer, "0" hides it;
- * a tap flips it (CustomerActivity resets every mstate to "0" on each load).
+ * a tap flips it (CustomerActivity resets every mstate to "0" on each load). An unfolded answer
+ * shows 有用/没用; a tap on either goes to onItemClick with that view.
  */
 public class KefuRecyclerAdapter extends RecyclerView.Adapter<KefuRecyclerAdapter.ViewHolder> {
     private Context context;
@@ -57,8 +58,10 @@ public class KefuRecyclerAdapter extends RecyclerView.Adapter<KefuRecyclerAdapte
         holder.tv_content.setText(bean.getContent());
         if ("1".equals(bean.getMstate())) {
             holder.tv_content.setVisibility(View.VISIBLE);
+            holder.ll_rate.setVisibility(View.VISIBLE);
         } else {
             holder.tv_content.setVisibility(View.GONE);
+            holder.ll_rate.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,6 +73,16 @@ public class KefuRecyclerAdapter extends RecyclerView.Adapter<KefuRecyclerAdapte
                 }
             }
         });
+        View.OnClickListener rate = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(v, holder.getPosition());
+                }
+            }
+        };
+        holder.tv_useful.setOnClickListener(rate);
+        holder.tv_useless.setOnClickListener(rate);
     }
 
     @Override
@@ -80,11 +93,17 @@ public class KefuRecyclerAdapter extends RecyclerView.Adapter<KefuRecyclerAdapte
     public class ViewHolder extends RecyclerView.ViewHolder {
         private final TextView tv_title;
         private final TextView tv_content;
+        private final View ll_rate;
+        private final TextView tv_useful;
+        private final TextView tv_useless;
 
         public ViewHolder(View v) {
             super(v);
             tv_title = v.findViewById(R.id.tv_kefu_title);
             tv_content = v.findViewById(R.id.tv_kefu_content);
+            ll_rate = v.findViewById(R.id.ll_kefu_rate);
+            tv_useful = v.findViewById(R.id.tv_kefu_useful);
+            tv_useless = v.findViewById(R.id.tv_kefu_useless);
 
             v.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override

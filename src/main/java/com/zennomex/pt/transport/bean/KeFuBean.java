@@ -64,12 +64,17 @@ public class KeFuBean {
          */
         public static class List1Bean {
 
+            private String id;
             private String title;
             private String content;
             /**
              * 展开状态, "0" 收起
              */
             private String mstate;
+
+            public String getId() {
+                return id;
+            }
 
             public String getTitle() {
                 return title;

@@ -16,6 +16,7 @@ import com.zennomex.pt.transport.adapter.KefuRecyclerAdapter
 import com.zennomex.pt.transport.bean.KeFuBean
 import com.zennomex.pt.transport.bean.ReultBean
 import com.zennomex.pt.transport.config.Interface.OnItemClickLitener
+import com.zennomex.pt.transport.config.KeyUitls
 import com.zennomex.pt.transport.mvp.base.BaseMvpActivity
 import com.zennomex.pt.transport.mvp.model.ImplKefu
 import com.zennomex.pt.transport.mvp.model.ModelKeFu
@@ -37,6 +38,7 @@ class CustomerActivity : BaseMvpActivity<ModelKeFu, ViewKeFu, PresentKeFu>(), Vi
     private var mPhone: String? = "";
     override fun commit(result: ReultBean) {
         getLoadingDialog()?.dismiss()
+        if (result.code == "1") showToast(result.msg)
     }
 
     override fun getData(sendBean: KeFuBean) {
@@ -117,7 +119,11 @@ class CustomerActivity : BaseMvpActivity<ModelKeFu, ViewKeFu, PresentKeFu>(), Vi
             adapter= KefuRecyclerAdapter(this@CustomerActivity, list)
             adapter?.setItemClickListener(object : OnItemClickLitener {
                 override fun onItemClick(view: View?, position: Int) {
-
+                    // 有用 "0", 没用 "1"; positions are one ahead of list indices (header row)
+                    if (view?.id == R.id.tv_kefu_useful || view?.id == R.id.tv_kefu_useless) {
+                        getPresenter()?.commit("" + getSpHelper()?.getSharedPreference(KeyUitls.id, ""),
+                                "" + list?.get(position - 1)?.id, if (view?.id == R.id.tv_kefu_useful) "0" else "1")
+                    }
                 }
                 override fun onItemLongClick(view: View?, position: Int) {
                 }

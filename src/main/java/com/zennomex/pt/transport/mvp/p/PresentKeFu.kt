@@ -1,6 +1,7 @@
 package com.zennomex.pt.transport.mvp.p
 
 import com.zennomex.pt.transport.bean.KeFuBean
+import com.zennomex.pt.transport.bean.ReultBean
 import com.zennomex.pt.transport.mvp.base.BasePresenter
 import com.zennomex.pt.transport.mvp.model.ModelKeFu
 import com.zennomex.pt.transport.mvp.view.ViewKeFu
@@ -43,6 +44,28 @@ public class PresentKeFu : BasePresenter<ModelKeFu, ViewKeFu>() {
 
     }
 
+    fun commit(uid: String, pid: String, action: String) {
+        model?.commit(uid, pid, action)
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(object : Observer<ReultBean> {
+                    override fun onComplete() {
+
+                    }
+
+                    override fun onSubscribe(d: Disposable) {
+                        view?.showProgress()
+                        disposable = d
+                    }
+
+                    override fun onNext(t: ReultBean) {
+                        view?.commit(t)
+                    }
+
+                    override fun onError(e: Throwable) {
+                        view?.showToast(e.toString())
+                    }
+                })
+    }
 
     override fun onViewDestroy() {
         if (disposable != null) {
