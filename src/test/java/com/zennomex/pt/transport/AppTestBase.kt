@@ -3,6 +3,7 @@ package com.zennomex.pt.transport
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -111,6 +112,13 @@ abstract class AppTestBase {
         conn.doOutput = true
         conn.outputStream.use { out -> out.write(form.joinToString("&") { it.first + "=" + URLEncoder.encode("${it.second}", "UTF-8") }.toByteArray()) }
         return JSONObject(conn.inputStream.reader().readText())
+    }
+
+    /** A notification opened from the push SDK, delivered as its broadcast (J73). */
+    fun push(extra: String) {
+        app.sendBroadcast(Intent("com.baidu.techain.push.action.PUSH_EVENT").setPackage(app.packageName)
+            .putExtra("event_type", 5).putExtra("extra", extra))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Logs a new user in by SMS code through the launcher, as a person would; returns the mobile. */

@@ -95,7 +95,8 @@ class OrdersTest : AppTestBase() {
         assertEquals("船号：" + server.backend().waybill(offer)["boatno"], pending.text(R.id.tv_home_chuanhao))
         pending.performClick()
         val shipping = next(ShippingInfoActivity::class.java)
-        assertEquals(listOf("0", "$offer"), listOf(shipping.getStringExtra("from"), shipping.getStringExtra("type")))
+        assertEquals(listOf("0", "$offer", "${server.backend().waybill(offer)["shipowner"]}"),
+            listOf(shipping.getStringExtra("from"), shipping.getStringExtra("type"), shipping.getStringExtra("shipowner")))
         assertTrue(home.view!!.findViewById<View>(R.id.tv_yunshuzhong).performClick())
         home.row(R.id.recyview_yunshu).performClick()
         val transport = next(YunDanInfoActivity::class.java)

@@ -329,12 +329,6 @@ class PromoTest : AppTestBase() {
         assertEquals(listOf(199), server.backend().feedbacks().filter { it["uid"] == "$uid" }.map { (it["matter"] as String).length })
     }
 
-    private fun push(extra: String) {
-        app.sendBroadcast(Intent("com.baidu.techain.push.action.PUSH_EVENT").setPackage(app.packageName)
-            .putExtra("event_type", 5).putExtra("extra", extra))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun pushNotificationsOpenTheirScreens() { // J73
         logIn()

@@ -63,6 +63,7 @@ class WaybillTest : AppTestBase() {
         val wid = offer(logIn())
         val ship = offeredShip(wid)
         waitUntil("boat") { ship.text(R.id.et_chuanzhu_no) == "苏货1234" }
+        assertEquals("李*主", ship.text(R.id.et_chuanzhu_name))
         assertEquals("1000吨", ship.text(R.id.et_chuan_dunwei))
         assertEquals(2, ship.view<RecyclerView>(R.id.recyview).adapter!!.itemCount)
         assertEquals("确认用船", ship.text(R.id.tv_ok))
@@ -123,6 +124,8 @@ class WaybillTest : AppTestBase() {
         waitUntil("balance button") { info.text(R.id.tv_bianji) == "支付尾款" && info.view<View>(R.id.tv_bianji).isShown }
         info.tap(R.id.iv_dianhua)
         assertEquals("tel:$owner", shadowOf(app).nextStartedActivity.dataString)
+        info.tap(R.id.iv_shou_dianhua)
+        assertEquals("tel:13900000002", shadowOf(app).nextStartedActivity.dataString)
         info.tap(R.id.tv_copy_no)
         assertEquals("$wid", clipboard())
 
@@ -135,7 +138,8 @@ class WaybillTest : AppTestBase() {
 
     @Test
     fun askTonnageChange_J43() {
-        val wid = offer(logIn())
+        val phone = logIn()
+        val wid = offer(phone)
         server.waybillStatus(wid, 3)
         val info = detail(wid)
         info.tap(R.id.tv_xiugai)
@@ -146,6 +150,21 @@ class WaybillTest : AppTestBase() {
         assertTrue(info.isFinishing)
         assertEquals(450L, (server.backend().waybill(wid)["ton"] as Number).toLong())
         assertEquals(2, server.backend().waybill(wid)["status3"])
+
+        // after a list visit of that waybill (修改中), a push opens another one: it is shown and changed
+        val other = offer(phone, bookid = bookid(wid)).also { server.waybillStatus(it, 3) }
+        leave(info)
+        leave(detail(wid))
+        val pushed = pushed(other)
+        assertTrue(pushed.view<View>(R.id.tv_xiugai).isShown)
+        assertFalse(pushed.view<View>(R.id.tv_yixiu).isShown)
+        pushed.tap(R.id.tv_xiugai)
+        ShadowDialog.getLatestDialog().let {
+            it.findViewById<TextView>(R.id.et_shuru).text = "650"
+            it.findViewById<View>(R.id.tv_jujue).performClick()
+        }
+        waitUntil("changed") { pushed.isFinishing }
+        assertEquals(listOf(650L, 450L), listOf(other, wid).map { (server.backend().waybill(it)["ton"] as Number).toLong() })
     }
 
     @Test
@@ -189,7 +208,8 @@ class WaybillTest : AppTestBase() {
 
     @Test
     fun confirmReceipt_J46() {
-        val wid = offer(logIn())
+        val phone = logIn()
+        val wid = offer(phone)
         server.waybillStatus(wid, 7)
         val info = detail(wid)
         assertEquals("确认收货", info.text(R.id.tv_bianji))
@@ -197,6 +217,13 @@ class WaybillTest : AppTestBase() {
         waitForToast("提交成功")
         assertTrue(info.isFinishing)
         assertEquals(8, server.backend().waybill(wid)["status"])
+
+        // a push of another waybill at 7 after that list visit confirms the pushed one; pushed again it is evaluated
+        val other = offer(phone, bookid = bookid(wid)).also { server.waybillStatus(it, 7) }
+        pushed(other).let { it.tap(R.id.tv_bianji); waitUntil("receipt") { it.isFinishing } }
+        assertEquals(8, server.backend().waybill(other)["status"])
+        pushed(other).tap(R.id.tv_bianji)
+        assertEquals("$other", open(PingJiaActivity::class.java, shadowOf(app).nextStartedActivity).text(R.id.tv_order_no))
     }
 
     @Test
@@ -401,13 +428,25 @@ class WaybillTest : AppTestBase() {
 
     /** ShippingInfoActivity as the orders tab's 待处理 row opens it. */
     private fun offeredShip(wid: Int): ShippingInfoActivity = open(ShippingInfoActivity::class.java, Intent()
-        .putExtra("from", "0").putExtra("type", "$wid").putExtra("uid", "${server.backend().waybill(wid)["uid"]}"))
+        .putExtra("from", "0").putExtra("type", "$wid").putExtra("uid", "${server.backend().waybill(wid)["uid"]}")
+        .putExtra("shipowner", "${server.backend().waybill(wid)["shipowner"]}"))
 
     /** YunDanInfoActivity as the orders tab's 运输中 row opens it: the row's bean sticky, from = status. */
     private fun detail(wid: Int): YunDanInfoActivity {
         val row = Gson().fromJson(Gson().toJson(server.backend().waybill(wid)), YunDanListBean.ResultBean::class.java)
         EventBus.getDefault().postSticky(row)
         return open(YunDanInfoActivity::class.java, Intent().putExtra("from", "${row.status}").putExtra("orderid", row.id))
+    }
+
+    /** Leaves [screen] as the back key would, so it no longer hears the bus. */
+    private fun leave(screen: Activity) = opened.removeAt(opened.indexOfFirst { it.get() === screen }).pause().stop().destroy()
+
+    /** YunDanInfoActivity as a pushed notification of [wid] opens it (J73), once its waybill has loaded. */
+    private fun pushed(wid: Int): YunDanInfoActivity {
+        push("""{"type":"1","identifier":"$wid"}""")
+        return open(YunDanInfoActivity::class.java, shadowOf(app).nextStartedActivity).also { a ->
+            waitUntil("pushed waybill") { a.text(R.id.tv_yundan_num) == "$wid" }
+        }
     }
 
     /** YunDanListActivity takes the order id as the intent's type. */

@@ -144,6 +144,7 @@ class HomeFragment : Fragment() {
                         "" + yundanList?.get(position - 1)?.status
                     )
                     intent.putExtra("type", "" + yundanList?.get(position - 1)?.id)
+                    intent.putExtra("shipowner", "" + yundanList?.get(position - 1)?.shipowner)
                     intent.putExtra(
                         "uid",
                         "" + yundanList?.get(position - 1)?.uid

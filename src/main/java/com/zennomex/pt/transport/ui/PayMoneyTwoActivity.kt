@@ -356,6 +356,7 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
             intent.putExtra("from", "3")
             intent.putExtra("type", "" + mResult?.id)
             intent.putExtra("uid", "" + mResult?.uid)
+            intent.putExtra("shipowner", "" + mResult?.shipowner)
             startActivity(intent)
         }
     }

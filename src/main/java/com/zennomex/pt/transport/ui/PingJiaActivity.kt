@@ -108,11 +108,6 @@ class PingJiaActivity : BaseMvpActivity<PingJiaModel, PingJiaView, PingJiaPresen
             finish()
         }
 
-        //eventbus注册
-        if (!EventBus.getDefault().isRegistered(this))
-        //注册EventBus
-            EventBus.getDefault().register(this)
-
         iv_right?.setBackgroundResource(R.mipmap.kefu)
         iv_right?.setOnClickListener {
             startActivity<CustomerActivity>()
@@ -170,7 +165,7 @@ class PingJiaActivity : BaseMvpActivity<PingJiaModel, PingJiaView, PingJiaPresen
         }
 
         tv_more.setOnClickListener {
-            startActivity<ShippingInfoActivity>("from" to "3", "type" to "${mResult?.id}", "uid" to "${mResult?.uid}")
+            startActivity<ShippingInfoActivity>("from" to "3", "type" to "${mResult?.id}", "uid" to "${mResult?.uid}", "shipowner" to "${mResult?.shipowner}")
         }
 
         tv_name?.text = "${mResult?.shipowner}"
@@ -219,7 +214,8 @@ class PingJiaActivity : BaseMvpActivity<PingJiaModel, PingJiaView, PingJiaPresen
     override fun onResume() {
         super.onResume()
 
-        // Registration is checked again on resume; onDestroy is the only place it is undone.
+        // Registering here, after initData, lets the sticky bean (a YunDanListBean or a YunDanInfo
+        // result) fill the views last; onDestroy is the only place it is undone.
         if (!EventBus.getDefault().isRegistered(this))
         //注册EventBus
             EventBus.getDefault().register(this)
@@ -260,7 +256,7 @@ class PingJiaActivity : BaseMvpActivity<PingJiaModel, PingJiaView, PingJiaPresen
 
 
         tv_more.setOnClickListener {
-            startActivity<ShippingInfoActivity>("from" to "3", "type" to "${mResult?.id}", "uid" to "${mResult?.uid}")
+            startActivity<ShippingInfoActivity>("from" to "3", "type" to "${mResult?.id}", "uid" to "${mResult?.uid}", "shipowner" to "${mResult?.shipowner}")
         }
 
         tv_name?.text = "${mResult?.shipowner}"
@@ -299,7 +295,7 @@ class PingJiaActivity : BaseMvpActivity<PingJiaModel, PingJiaView, PingJiaPresen
         tv_order_no?.text = event.id
 
         tv_more.setOnClickListener {
-            startActivity<ShippingInfoActivity>("from" to "3", "type" to "${event?.id}", "uid" to "${event?.uid}")
+            startActivity<ShippingInfoActivity>("from" to "3", "type" to "${event?.id}", "uid" to "${event?.uid}", "shipowner" to "${event?.shipowner}")
         }
 
 

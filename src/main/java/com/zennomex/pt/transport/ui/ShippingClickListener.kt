@@ -14,6 +14,7 @@ internal class ShippingClickListener constructor(private val callback: GetInfoCa
         // The id goes under the key "type". A missing id or uid arrives as "null".
         intent.putExtra("type", "" + result.element?.id)
         intent.putExtra("uid", "" + result.element?.uid)
+        intent.putExtra("shipowner", "" + result.element?.shipowner)
         callback.call.outer.activity.startActivity(intent)
     }
 }

@@ -65,9 +65,9 @@ class ShippingInfoActivity : BaseMvpActivity<ModelYunDan, ViewYunDan, PresenterY
         if (str.code == "0") {
             mResult = str.result
             if (et_chuanzhu_name != null) {
-                // The name comes from the logged-in user's shared preferences, not from the ship
-                // result.
-                et_chuanzhu_name.text = "" + spHelper?.getSharedPreference(KeyUitls.userName, "") as String
+                // The ship owner's name comes from the waybill the caller hands over (shipowner),
+                // not from the ship result.
+                et_chuanzhu_name.text = "" + intent.getStringExtra("shipowner")
             }
             if (et_chuanzhu_no != null) {
                 et_chuanzhu_no.text = mResult?.boatno
@@ -94,7 +94,7 @@ class ShippingInfoActivity : BaseMvpActivity<ModelYunDan, ViewYunDan, PresenterY
 
             //船主姓名打码显示
             if (from == "0" || from == "1" || from == "2") {
-                var name = "" + spHelper?.getSharedPreference(KeyUitls.userName, "")
+                var name = "" + intent.getStringExtra("shipowner")
                 if (name!!.length == 2) {
                     name = name!!.substring(0, 1)
                     et_chuanzhu_name.text = "$name*"

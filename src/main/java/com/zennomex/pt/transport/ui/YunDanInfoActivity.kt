@@ -108,8 +108,10 @@ class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, Pres
     override fun initData() {
         // Registering here delivers any pending sticky YunDanListBean.ResultBean to
         // refreshHomeEvent on the main thread before register returns, so mResult is filled before
-        // the rest of initData reads it. Move this below the field reads and every label shows
-        // "null". The isRegistered guard stops a second register call from throwing.
+        // the rest of initData reads it. A push or a bill (from "-11") names its waybill by orderid
+        // alone, so the bean of a waybill opened earlier from a list is dropped first. The
+        // isRegistered guard stops a second register call from throwing.
+        if (intent.getStringExtra("from") == "-11") EventBus.getDefault().removeStickyEvent(YunDanListBean.ResultBean::class.java)
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -128,6 +130,7 @@ class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, Pres
             intent.putExtra("from", "3")
             intent.putExtra("type", mResult?.id.toString() + "")
             intent.putExtra("uid", mResult?.uid.toString() + "")
+            intent.putExtra("shipowner", "" + mResult?.shipowner)
             startActivity(intent)
         }
 
@@ -596,9 +599,9 @@ class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, Pres
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun xiugaiEvent(xiugai: XiuGaiBean) {
-        // Sends the edit choice from the dialog together with the current order id. Later the
+        // Sends the edit choice from the dialog together with this screen's waybill id. Later the
         // result comes back through updateYunDan.
-        this.getPresenter()?.seetPwd("" + mResult?.id, xiugai.type, "2")
+        this.getPresenter()?.seetPwd("" + orderid, xiugai.type, "2")
     }
 
     override fun onDestroy() {

@@ -11,6 +11,8 @@ import com.zennomex.pt.transport.R
 import com.zennomex.pt.transport.bean.YunDanInfo
 import com.zennomex.pt.transport.dialog.ShenQingDialog
 import com.zennomex.pt.transport.dialog.XiuGaiDialog
+import org.greenrobot.eventbus.EventBus
+import org.jetbrains.anko.startActivity
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -38,16 +40,16 @@ class YunDanInfoCallback(private val activity: YunDanInfoActivity) : Callback<Yu
                 ShenQingDialog(activity, R.style.MyDialogStyle, info?.id, "1").show()
             }
             activity.findViewById<TextView>(R.id.tv_bianji)?.setOnClickListener {
-                //修改
-                XiuGaiDialog(activity, R.style.MyDialogStyle, "1").show()
-
+                //评价 (statuses 8 and 9; the passes below rebind it for 3 to 7)
+                EventBus.getDefault().postSticky(info)
+                activity.startActivity<PingJiaActivity>("type" to "2")
             }
             activity.findViewById<ImageView>(R.id.iv_dianhua).setOnClickListener {
-                // Both phone icons dial phone1.
+                // The ship owner's phone1; the consignee's icon dials mobile2.
                 activity.dianHua(info?.phone1)
             }
             activity.findViewById<ImageView>(R.id.iv_shou_dianhua).setOnClickListener {
-                activity.dianHua(info?.phone1)
+                activity.dianHua(info?.mobile2)
             }
             activity.findViewById<TextView>(R.id.tv_copy_no).setOnClickListener {
                 // Reads the waybill number from the view at click time, not from info.
@@ -153,13 +155,14 @@ class YunDanInfoCallback(private val activity: YunDanInfoActivity) : Callback<Yu
                         .putExtra("from", "3")
                         .putExtra("type", "" + info?.id)
                         .putExtra("uid", "" + info?.uid)
+                        .putExtra("shipowner", "" + info?.shipowner)
                 )
             }
 
             when (info?.status) {
                 8 -> {
-                    // With status4 0 the edit button stays visible and still opens the
-                    // tonnage dialog, since no later pass rebinds it for status 8.
+                    // With status4 0 the button stays visible and opens the evaluation bound
+                    // above, since no later pass rebinds it for status 8.
                     if (info?.status4 == 0) {
                         activity.findViewById<View>(R.id.ll_view)?.visibility = View.GONE
                         activity.findViewById<TextView>(R.id.tv_lianxi)?.visibility = View.GONE
@@ -281,17 +284,8 @@ class YunDanInfoCallback(private val activity: YunDanInfoActivity) : Callback<Yu
                     activity.findViewById<LinearLayout>(R.id.ll_wancheng)?.visibility = View.GONE
                     activity.findViewById<LinearLayout>(R.id.ll_weikuan)?.visibility = View.GONE
                     activity.findViewById<TextView>(R.id.tv_bianji)?.text = "确认收货"
-                    // The click only switches these panels on this screen; the listener makes no
-                    // request itself.
-                    activity.findViewById<TextView>(R.id.tv_bianji)?.setOnClickListener {
-                        activity.findViewById<View>(R.id.ll_view)?.visibility = View.GONE
-                        activity.findViewById<TextView>(R.id.tv_bianji)?.visibility = View.GONE
-                        activity.findViewById<LinearLayout>(R.id.ll_wancheng)?.visibility =
-                            View.VISIBLE
-                        activity.findViewById<LinearLayout>(R.id.ll_weikuan).visibility =
-                            View.VISIBLE
-
-                    }
+                    // The click sends the receipt (status 8) as the list-opened detail does.
+                    activity.findViewById<TextView>(R.id.tv_bianji)?.setOnClickListener(YunDanWaybillOverClickListener(activity))
                 }
 
 

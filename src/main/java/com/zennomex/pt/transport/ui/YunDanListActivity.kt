@@ -88,7 +88,7 @@ class YunDanListActivity : BasicActivity<MainContract.View, MainContract.Present
                 // the first bean. The bean is posted sticky before the detail screen starts, so
                 // that screen can still receive it after it registers.
                 EventBus.getDefault()?.postSticky(yundanList?.get(position-1))
-                startActivity<YunDanInfoActivity>("from" to "2")
+                startActivity<YunDanInfoActivity>("from" to "2", "orderid" to yundanList?.get(position-1)?.id)
             }
 
             override fun onItemLongClick(view: View?, position: Int) {

@@ -17,7 +17,7 @@ import java.util.HashMap
 class YunDanWaybillOverClickListener(private val activity: YunDanInfoActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         val params = HashMap<String, String>()
-        params["id"] = "" + activity.mResult?.id
+        params["id"] = "" + activity.orderid
         params["status"] = "8"
         NetUtils.getInstance()!!
             .postDataAsynToNet("http://203.0.113.2:80/lxsy/waybill/waybillOver", params, object : NetUtils.MyNetCall {
