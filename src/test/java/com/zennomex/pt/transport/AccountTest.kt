@@ -141,6 +141,7 @@ class AccountTest : AppTestBase() {
     fun nicknameIsChanged() {
         val phone = logIn()
         val center = open<PersonalCenterActivity>(mine(mainScreen(false).get()), R.id.ll_mine_info)
+        settle() // its profile fetch would otherwise land after the rename and write the old nickname back
         val rename = open<UpdateNameActivity>(center.get(), R.id.ll_nick).get()
         assertEquals("用户" + phone.takeLast(4), rename.view<TextView>(R.id.et_nickname).text.toString())
         rename.type(R.id.et_nickname, "长江货主")
