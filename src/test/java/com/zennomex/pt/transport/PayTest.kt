@@ -1,5 +1,6 @@
 package com.zennomex.pt.transport
 
+import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
@@ -212,6 +213,20 @@ class PayTest : AppTestBase() {
     }
 
     @Test
+    fun j52ConfirmsNothingBeforePayingAndFreesTheScreenWithoutAlipay() {
+        main()
+        val id = waybill(2)
+        val pay = open(PayMoneyActivity::class.java, "type" to "1", "id" to "$id").get()
+        waitUntil("deposit shown") { pay.text(R.id.tv_shifu_dingjin) == "¥1000.0" }
+        settle()
+        assertFalse(ShadowToast.showedToast("定金未支付"))
+        pay.tap(R.id.ll_ali)
+        pay.tap(R.id.tv_pay)
+        assertTrue(ShadowToast.showedToast("请安装支付宝"))
+        assertFalse(pay.loadingdialog!!.isShowing)
+    }
+
+    @Test
     fun amountsSubtractTheCouponAndAskOnlyTheDepositLeft() {
         logInUser()
         post("lxsy/stub/coupon", "uid" to "$uid", "couponid" to "1", "status" to "1")
@@ -300,6 +315,30 @@ class PayTest : AppTestBase() {
     }
 
     @Test
+    fun j53WithoutAlipayOrCallPermissionAndForTheBalance() {
+        logInUser()
+        val id = waybill(3, "status11" to "1")
+        val pay = open(PayMoneyTwoActivity::class.java, "type" to "3", "id" to "$id").get()
+        waitUntil("settlement shown") { pay.text(R.id.tv_shifu_yunfei) == "应付运费：¥5000.0" }
+        pay.tap(R.id.ll_ali)
+        pay.tap(R.id.tv_pay)
+        assertTrue(ShadowToast.showedToast("请安装支付宝"))
+        assertFalse(pay.loadingdialog!!.isShowing)
+        shadowOf(app).clearNextStartedActivities()
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE)
+        pay.tap(R.id.iv_fahuo_call)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        // opened with another type, the screen pays the balance it loads
+        val id6 = waybill(6)
+        val other = open(PayMoneyTwoActivity::class.java, "type" to "2", "id" to "$id6").get()
+        settle()
+        other.tap(R.id.tv_pay)
+        waitUntil("order") { orders(id6).isNotEmpty() }
+        assertEquals(4000L, orders(id6).single()["money"])
+    }
+
+    @Test
     fun j54PaysTheSecurityDepositFromSettings() {
         val settings = mine(R.id.ll_seeting, SeetingActivity::class.java).get()
         settings.tap(R.id.ll_baojin)
@@ -316,6 +355,27 @@ class PayTest : AppTestBase() {
         val again = next(DepositActivity::class.java).get()
         waitUntil("paid") { again.text(R.id.tv_money) == "已缴纳" }
         assertEquals(View.GONE, again.view<View>(R.id.ll_yinlian).visibility)
+    }
+
+    @Test
+    fun j54AsksTheDepositShownByTheWayPickedAndNothingOncePaid() {
+        logInUser()
+        val dep = open(DepositActivity::class.java).get()
+        // tapped before the user's deposit has loaded: 2000 is shown
+        dep.tap(R.id.tv_commit)
+        assertTrue(ShadowToast.showedToast("请安装支付宝"))
+        assertFalse(dep.loadingDialog!!.isShowing)
+        dep.tap(R.id.ll_weichat)
+        tapPayAgain(dep, R.id.tv_commit)
+        waitUntil("order") { orders(uid).isNotEmpty() }
+        assertEquals(listOf<Any?>(2000L, "94"), orders(uid).single().let { listOf(it["money"], it["way"]) })
+        server.pay("$uid")
+        val paid = open(DepositActivity::class.java).get()
+        waitUntil("paid") { paid.text(R.id.tv_money) == "已缴纳" }
+        paid.tap(R.id.ll_weichat)
+        paid.tap(R.id.tv_commit)
+        waitForToast("获取支付信息失败：支付金额不正确")
+        assertEquals(1, orders(uid).size)
     }
 
     @Test
@@ -347,6 +407,25 @@ class PayTest : AppTestBase() {
         val open = shadowOf(app).nextStartedActivity
         assertEquals(YunDanInfoActivity::class.java.name, open.component?.className)
         assertEquals(listOf("-11", "$id"), listOf(open.getStringExtra("from"), open.getStringExtra("orderid")))
+    }
+
+    @Test
+    fun j55KeepsTheMonthPickedOnReturn() {
+        val c = mine(R.id.ll_zhangdan, MyBillActivity::class.java)
+        val bills = c.get()
+        paidBefore(waybill(2), "1", "1000")
+        settle()
+        bills.tap(R.id.ll_zhangdan)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(Calendar.getInstance().get(Calendar.YEAR) - 1, 0, 1)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        settle()
+        assertEquals(View.VISIBLE, bills.view<View>(R.id.rl_dingdan_wu).visibility)
+        // back from a waybill's details
+        c.pause().resume()
+        settle()
+        assertEquals(View.VISIBLE, bills.view<View>(R.id.rl_dingdan_wu).visibility)
     }
 
     @Test

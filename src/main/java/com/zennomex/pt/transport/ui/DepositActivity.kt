@@ -76,7 +76,7 @@ class DepositActivity : BaseActivity() {
     }
 
     private var payTemp = 98
-    private var payEdu = 0.01
+    private var payEdu = 2000.0
     override fun initData() {
         tv_money?.text = "¥ 2000"
         tv_yijiao?.text = "保证金 " + "0/2000元"
@@ -113,6 +113,7 @@ class DepositActivity : BaseActivity() {
                         if (isAliPayInstalled(this@DepositActivity)) {
                             paymoney()
                         } else {
+                            loadingDialog?.dismiss()
                             Toast.makeText(
                                 this@DepositActivity, "请安装支付宝",
                                 Toast.LENGTH_SHORT
@@ -151,6 +152,7 @@ class DepositActivity : BaseActivity() {
                         isPay=true
                         if (jsonObject.isNull("appPayRequest")) {
                             runOnUiThread {
+                                loadingDialog?.dismiss()
                                 Toast.makeText(
                                     this@DepositActivity,
                                     "服务器返回数据格式有问题，缺少“appPayRequest”字段",
@@ -186,7 +188,8 @@ class DepositActivity : BaseActivity() {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     runOnUiThread{
-
+                        loadingDialog?.dismiss()
+                        Toast.makeText(this@DepositActivity, "系统出错，请稍后重试", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -215,6 +218,7 @@ class DepositActivity : BaseActivity() {
                 iv_alipay.setBackgroundResource(R.mipmap.danxuan_wei)
                 iv_weichatpay.setBackgroundResource(R.mipmap.danxuan_yi)
                 iv_yunpay.setBackgroundResource(R.mipmap.danxuan_wei)
+                payTemp = 94
             }
             3 -> {
                 iv_alipay.setBackgroundResource(R.mipmap.danxuan_wei)
@@ -260,6 +264,7 @@ class DepositActivity : BaseActivity() {
                                 } else {
                                     tv_money?.setText("已缴纳")
                                     tv_yijiao?.setText("2000/ " + money.toInt())
+                                    payEdu = 0.0
                                     ll_ali?.visibility = View.GONE
                                     ll_yinlian?.visibility = View.GONE
 
@@ -318,7 +323,7 @@ class DepositActivity : BaseActivity() {
                         val toast = Toast
                             .makeText(
                                 this@DepositActivity,
-                                resultInfo,
+                                resultInfo ?: "支付失败",
                                 Toast.LENGTH_SHORT
                             )
                         toast.show()

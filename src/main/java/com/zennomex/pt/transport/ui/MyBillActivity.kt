@@ -44,6 +44,7 @@ class MyBillActivity : BaseMvpActivity<ModelMyBill, ViewMyBill, PresentMyBill>()
     private var listBill: MutableList<ListBillBean.ResultBean>? = ArrayList()
     private var list: MutableList<String>? = ArrayList()
     private lateinit var calendar:Calendar
+    private var month = ""
 
 
     override fun getLayoutId(): Int =
@@ -170,6 +171,7 @@ class MyBillActivity : BaseMvpActivity<ModelMyBill, ViewMyBill, PresentMyBill>()
                 }
 
                 tv.setText("${year}-${stmonth}")
+                month = "${year}-${stmonth}"
 
                 // The user id comes from shared preferences and falls back to an empty string.
                 presenter?.getMyBill("${year}-${stmonth}","${spHelper?.getSharedPreference(KeyUitls.id ,"")}")
@@ -210,9 +212,9 @@ class MyBillActivity : BaseMvpActivity<ModelMyBill, ViewMyBill, PresentMyBill>()
 
     override fun onResume() {
         super.onResume()
-        // An empty month asks for all bills, matching the "全部时间" title, and runs on every return
-        // to this screen.
-        presenter?.getMyBill("","${spHelper?.getSharedPreference(KeyUitls.id ,"")}")
+        // Asks again for the month picked last, on every return to this screen; before any pick the
+        // empty month asks for all bills, matching the "全部时间" title.
+        presenter?.getMyBill(month,"${spHelper?.getSharedPreference(KeyUitls.id ,"")}")
 
     }
 

@@ -140,6 +140,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                         if(isAliPayInstalled(this)){
                             paymoney()
                         }else{
+                            loadingdialog?.dismiss()
                             var mToast: Toast = Toast.makeText(
                                 this@PayMoneyActivity,
                                 "请安装支付宝",
@@ -155,6 +156,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                         if(isAliPayInstalled(this)){
                             paymoney()
                         }else{
+                            loadingdialog?.dismiss()
                             var mToast: Toast = Toast.makeText(
                                 this@PayMoneyActivity,
                                 "请安装支付宝",
@@ -497,7 +499,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
         if (youhuiMoney > 0) {
             TongYongDialog(this, R.style.MyDialogStyle, "3", "" + youhuiMoney).show()
         }
-        if(type=="1"){
+        if(type=="1"&&isPay){
             setStatues()
         }
 

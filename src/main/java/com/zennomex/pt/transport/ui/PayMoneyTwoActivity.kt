@@ -1,13 +1,16 @@
 package com.zennomex.pt.transport.ui
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.arch.lifecycle.Lifecycle
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
+import android.support.v4.app.ActivityCompat
 import android.util.Log
 import android.widget.Toast
 
@@ -96,8 +99,10 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
                 } else {
                     if (isAliPayInstalled(this))
                         paymoney()
-                    else
+                    else {
+                        loadingdialog?.dismiss()
                         Toast.makeText(this, "请安装支付宝", Toast.LENGTH_SHORT).show()
+                    }
                 }
 
             } else {
@@ -106,8 +111,10 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
                 } else {
                     if (isAliPayInstalled(this))
                         paymoney()
-                    else
+                    else {
+                        loadingdialog?.dismiss()
                         Toast.makeText(this, "请安装支付宝", Toast.LENGTH_SHORT).show()
+                    }
                 }
 
             }
@@ -136,6 +143,9 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
         val intent = Intent(Intent.ACTION_CALL)
         val data = Uri.parse("tel:" + phoneNum) //tel：电话号码
         intent.data = data // 设置拨打的电话号码包含到数据中
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            return
+        }
         startActivity(intent)
     }
     override fun onResume() {
@@ -154,7 +164,7 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
                         override fun onResponse(call: Call<PayOrderBean>, response: Response<PayOrderBean>) {
                             when (response.body()?.code) {
                                 "0" -> {
-                                    if (JSONObject(response.body()?.result).getString("status") == "TRADE_SUCCESS") {
+                                    if (try { JSONObject(response.body()?.result).getString("status") } catch (e: Exception) { null } == "TRADE_SUCCESS") {
                                         Toast.makeText(this@PayMoneyTwoActivity, "支付成功", Toast.LENGTH_SHORT).show()
                                         finish()
                                     } else {
@@ -223,6 +233,7 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
                         if (jsobject.isNull("appPayRequest")) {
                             // 解析不到预支付订单标识
                             runOnUiThread {
+                                loadingdialog?.dismiss()
                                 Toast.makeText(this@PayMoneyTwoActivity, "服务器返回数据格式有问题，缺少“appPayRequest”字段", Toast.LENGTH_LONG).show()
                             }
                         } else {
@@ -250,7 +261,10 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
                     }
                 } catch (ignore: JSONException) {
                     ignore.printStackTrace()
-                    runOnUiThread { }
+                    runOnUiThread {
+                        loadingdialog?.dismiss()
+                        Toast.makeText(this@PayMoneyTwoActivity, "系统出错，请稍后重试", Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
 
@@ -375,6 +389,8 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
 
                     override fun onResponse(call: Call<WeekBean>, response: Response<WeekBean>) {
                         weekResult = response.body()?.result
+                        strpaymoney = weekResult?.arrears2
+                        strorderno = weekResult?.id
                     }
                 })
             }
@@ -400,7 +416,7 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
                 } else {
                     runOnUiThread {
                         loadingdialog?.dismiss()
-                        Toast.makeText(this@PayMoneyTwoActivity, resultInfo, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@PayMoneyTwoActivity, resultInfo ?: "支付失败", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
