@@ -26,9 +26,9 @@ suspend fun onResumeInnerLambda(context: PayMoneyActivity, strResult: Call<PayOr
                 // result's status is TRADE_SUCCESS.
                 when (response.body()?.code) {
                     "0" -> {
-                        // result must hold a JSON string; an unparsable result or a missing status
-                        // field makes JSONObject or getString throw here.
-                        if (JSONObject(response.body()?.result).getString("status") == "TRADE_SUCCESS") {
+                        // result must hold a JSON string; a missing or unparsable result or a missing
+                        // status field counts as not paid.
+                        if (try { JSONObject(response.body()?.result).getString("status") } catch (e: Exception) { null } == "TRADE_SUCCESS") {
                             var toast: Toast
                             val mContext = context
                             toast = Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT)

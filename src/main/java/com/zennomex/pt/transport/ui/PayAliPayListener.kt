@@ -10,7 +10,8 @@ internal class PayAliPayListener(
     private val parms: String
 ) : UnifyPayListener {
     /**
-     * Only "0000" counts as success; any other code, including null, shows resultMessage.
+     * Only "0000" counts as success; any other code, including null, shows resultMessage (or
+     * "支付失败" when the SDK gives none).
      */
     override fun onResult(resultCode: String?, resultMessage: String?) {
         Log.e("支付宝", "" + parms)
@@ -28,7 +29,7 @@ internal class PayAliPayListener(
                 if (activity.loadingdialog != null) {
                     activity.loadingdialog?.dismiss()
                 }
-                Toast.makeText(activity, resultMessage, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, resultMessage ?: "支付失败", Toast.LENGTH_SHORT).show()
             })
         }
     }

@@ -38,13 +38,13 @@ internal class PayMoneyNetCall(private val activity: PayMoneyActivity) : NetUtil
                 activity.isPay = true
                 if (json.isNull("appPayRequest")) {
                     activity.runOnUiThread(Runnable {
+                        activity.loadingdialog?.dismiss()
                         Toast.makeText(
                             activity,
                             "服务器返回数据格式有问题，缺少“appPayRequest”字段",
                             Toast.LENGTH_LONG
                         ).show()
                     })
-                    // On this path the loading dialog is not dismissed.
                     return
                 }
                 activity.runOnUiThread(Runnable {
@@ -80,7 +80,10 @@ internal class PayMoneyNetCall(private val activity: PayMoneyActivity) : NetUtil
             }
         } catch (e: JSONException) {
             e.printStackTrace()
-            activity.runOnUiThread(Runnable { })
+            activity.runOnUiThread(Runnable {
+                activity.loadingdialog?.dismiss()
+                Toast.makeText(activity, "系统出错，请稍后重试", Toast.LENGTH_SHORT).show()
+            })
         }
     }
 }
