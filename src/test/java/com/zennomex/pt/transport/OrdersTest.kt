@@ -1,5 +1,6 @@
 package com.zennomex.pt.transport
 
+import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
@@ -21,6 +22,7 @@ import com.zennomex.pt.transport.fragment.HomeFragment
 import com.zennomex.pt.transport.fragment.OrderFragment
 import com.zennomex.pt.transport.fragment.QuXiaoFragment
 import com.zennomex.pt.transport.fragment.WanChengFragment
+import com.zennomex.pt.transport.mvp.ApiClient
 import com.zennomex.pt.transport.ui.MapActivity
 import com.zennomex.pt.transport.ui.OrderInfoActivity
 import com.zennomex.pt.transport.ui.RepostActivity
@@ -40,6 +42,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
 import java.time.Duration
 
 /**
@@ -162,6 +165,11 @@ class OrdersTest : AppTestBase() {
         detail.tap(R.id.ll_xiehuodi)
         val map = next(MapActivity::class.java)
         assertEquals(listOf("2", "121.58", "31.36"), listOf("from", "shouhuolng", "shouhuolat").map { map.getStringExtra(it) })
+        // without the call permission nothing is dialled
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE)
+        shadowOf(app).clearNextStartedActivities()
+        detail.tap(R.id.iv_dianhua)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
@@ -231,6 +239,12 @@ class OrdersTest : AppTestBase() {
         waitForToast("修改成功")
         val order = server.backend().booking(id.toInt())!!
         assertEquals(listOf("800", "0"), listOf(order["minton"], order["maxton"]))
+        // a save without a connection says so, and the field stays open for another try
+        detail.tap(R.id.ll_dunwei)
+        offline()
+        detail.tap(R.id.ll_dunwei)
+        waitUntil("failure shown") { "${ShadowToast.getTextOfLatestToast()}".startsWith("java.net.ConnectException") }
+        assertTrue(detail.view<View>(R.id.et_duiwei).isEnabled)
     }
 
     @Test
@@ -337,6 +351,12 @@ class OrdersTest : AppTestBase() {
     // ---------------------------------------------------------------- helpers
 
     private fun uid(phone: String) = "" + server.userId(phone)
+
+    /** The phone loses its connection: the app's client starts afresh (no kept-alive connection) towards a closed port. */
+    private fun offline() {
+        System.setProperty("http.proxyPort", "" + ServerSocket(0).use { it.localPort })
+        ApiClient::class.java.getDeclaredField("api").apply { isAccessible = true }.set(null, null)
+    }
 
     /** An order published through booking/insert (what the publish screen sends); answers its id. */
     private fun publish(uid: String, vararg change: Pair<String, String>): String {

@@ -29,7 +29,7 @@ suspend fun OrderInfoActivity.delDanRequest() {
             }
 
             override fun onFailure(call: Call<ReultBean>, t: Throwable) {
-
+                Toast.makeText(this@delDanRequest, t.toString(), Toast.LENGTH_SHORT).show()
             }
 
         })

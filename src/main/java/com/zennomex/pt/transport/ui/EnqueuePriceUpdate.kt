@@ -28,7 +28,7 @@ fun OrderInfoActivity.enqueuePriceUpdate(call: Call<SendOrderBean>?) {
         }
 
         override fun onFailure(call: Call<SendOrderBean?>, t: Throwable) {
-
+            Toast.makeText(this@enqueuePriceUpdate, t.toString(), Toast.LENGTH_SHORT).show()
         }
     })
 }

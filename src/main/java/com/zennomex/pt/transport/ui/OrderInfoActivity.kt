@@ -1,10 +1,13 @@
 package com.zennomex.pt.transport.ui
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.support.v4.app.ActivityCompat
 import android.view.View
 import android.widget.Toast
 
@@ -449,13 +452,16 @@ class OrderInfoActivity : BaseMvpActivity<ModelOrderInfo, ViewOrderInfoBean, Pre
         }
     }
     /**
-     * ACTION_CALL needs the CALL_PHONE permission at runtime. The annotation only silences the
-     * lint check.
+     * ACTION_CALL needs the CALL_PHONE permission at runtime. Like the other call buttons, nothing
+     * happens without it (MainActivity asks for it at start).
      */
     @SuppressLint("MissingPermission")
     fun callPhone(phoneNum:String) {
         val intent = Intent(Intent.ACTION_CALL)
         intent.data = Uri.parse("tel:" + phoneNum)
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            return
+        }
         startActivity(intent)
     }
 

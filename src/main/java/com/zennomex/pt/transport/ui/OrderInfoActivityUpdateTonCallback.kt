@@ -30,7 +30,7 @@ fun OrderInfoActivity.enqueueUpdateTon(call: Call<SendOrderBean>?) {
         }
 
         override fun onFailure(call: Call<SendOrderBean>, t: Throwable) {
-
+            Toast.makeText(this@enqueueUpdateTon, t.toString(), Toast.LENGTH_SHORT).show()
         }
     })
 }

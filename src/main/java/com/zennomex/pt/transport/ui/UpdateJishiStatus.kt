@@ -36,7 +36,7 @@ suspend fun OrderInfoActivity.updateJiShiRequest(newJishi: String?) {
             }
 
             override fun onFailure(call: Call<SendOrderBean?>, t: Throwable) {
-
+                Toast.makeText(this@updateJiShiRequest, t.toString(), Toast.LENGTH_SHORT).show()
             }
 
         })
