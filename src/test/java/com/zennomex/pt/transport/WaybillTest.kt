@@ -1,5 +1,6 @@
 package com.zennomex.pt.transport
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.ClipboardManager
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
+import com.dckj.android.errands.utils.NetUtils
 import com.google.gson.Gson
 import com.zennomex.pt.transport.bean.YunDanListBean
 import com.zennomex.pt.transport.config.KeyUitls
@@ -35,8 +37,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.json.JSONObject
 import java.io.File
+import java.net.ServerSocket
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * Waybills (J39-J51): a ship owner (the stub server's /stub/offer and waybill status) offers a boat
@@ -224,6 +228,16 @@ class WaybillTest : AppTestBase() {
         assertEquals(8, server.backend().waybill(other)["status"])
         pushed(other).tap(R.id.tv_bianji)
         assertEquals("$other", open(PingJiaActivity::class.java, shadowOf(app).nextStartedActivity).text(R.id.tv_order_no))
+
+        // confirmed meanwhile elsewhere: the server's refusal is shown; without a connection, the failure
+        val third = offer(phone, bookid = bookid(wid)).also { server.waybillStatus(it, 7) }
+        val stale = detail(third).also { server.waybillStatus(third, 8) }
+        stale.tap(R.id.tv_bianji)
+        waitForToast("运单当前不能确认收货")
+        offline()
+        stale.tap(R.id.tv_bianji)
+        waitUntil("failure shown") { "${ShadowToast.getTextOfLatestToast()}".startsWith("java.net.ConnectException") }
+        assertFalse(stale.isFinishing)
     }
 
     @Test
@@ -276,6 +290,10 @@ class WaybillTest : AppTestBase() {
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, dial.action)
         assertEquals("tel:13900000002", dial.dataString)
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE)
+        shadowOf(app).clearNextStartedActivities()
+        info.tap(R.id.iv_shou_dianhua)
+        assertNull("no call without the permission", shadowOf(app).nextStartedActivity)
 
         info.tap(R.id.tv_copy_no)
         waitForToast("复制成功")
@@ -363,7 +381,7 @@ class WaybillTest : AppTestBase() {
         }
 
         // refund: prepaid (status11 "1") is free more than 12 hours before loading; otherwise only
-        // within 30 minutes of the loading time's hour
+        // within 30 minutes after the loading time
         val f = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         fun refund(hours: Double, status11: String): String {
             val at = f.format(Date(System.currentTimeMillis() + (hours * 3600000).toLong()))
@@ -375,6 +393,15 @@ class WaybillTest : AppTestBase() {
         assertEquals("确认并通知船主", refund(11.0, "1"))
         assertEquals("无责退款", refund(0.0, "0"))
         assertEquals("确认并通知船主", refund(-2.0, "0"))
+        // loading at :50 and refund at :10 of the next hour (the clock's zone puts now at 10 past)
+        val zone = TimeZone.getDefault()
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+00:%02d", (70 - System.currentTimeMillis() / 60000 % 60) % 60)))
+            f.timeZone = TimeZone.getDefault()
+            assertEquals("无责退款", refund(-1 / 3.0, "0"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     /** Server refusals and input checks on the waybill screens. */
@@ -419,6 +446,14 @@ class WaybillTest : AppTestBase() {
         ping.tap(R.id.tv_send)
         assertEquals("请对运输速度进行打分", ShadowToast.getTextOfLatestToast())
         assertEquals(8, server.backend().waybill(wid)["status"])
+
+        // a photo upload refused (no upload token yet) is told, and the add tile comes back
+        val pics = ping.view<RecyclerView>(R.id.recyview)
+        row(pics, 0).performClick()
+        val picker = shadowOf(ping).nextStartedActivityForResult
+        shadowOf(ping).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf(photo("one"))))
+        waitForToast("上传失败")
+        assertEquals(1, pics.adapter!!.itemCount)
     }
 
     // ---------------------------------------------------------------- helpers
@@ -491,6 +526,12 @@ class WaybillTest : AppTestBase() {
             View.MeasureSpec.makeMeasureSpec(1 shl 14, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The phone loses its connection: the app's form client starts afresh (no kept-alive connection) towards a closed port. */
+    private fun offline() {
+        System.setProperty("http.proxyPort", "" + ServerSocket(0).use { it.localPort })
+        NetUtils::class.java.getDeclaredField("netUtils").apply { isAccessible = true }.set(null, null)
     }
 
     private fun clipboard() = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()

@@ -41,28 +41,28 @@ internal class CompleteClickListener constructor(private val callback: GetInfoCa
                     // then ends in the catch below.
                     val mess = jsonObject.getString("msg")
                     val code = jsonObject.getString("code")
-                    // Only a top-level code of "0" sends anything to the handler.
+                    // A top-level code of "0" confirms; any other code shows the server's msg.
                     if (code == "0") {
                         val updateYundan = GsonUtil.GsonToBean(str, UpdateYundan::class.java)
 
                         if (updateYundan.code == "0") {
                             // what 0 carries a fixed success text, while what 1 carries the
-                            // server's msg.
+                            // server's msg or the network error.
                             val message = Message()
                             message.what = 0
                             val bundle = Bundle()
                             bundle.putString("mess", "提交成功")
                             message.data = bundle
                             callback.call.outer.activity.handle.sendMessage(message)
-                        } else {
-                            val message = Message()
-                            message.what = 1
-                            val bundle = Bundle()
-                            bundle.putString("mess", mess)
-                            message.data = bundle
-                            callback.call.outer.activity.handle.sendMessage(message)
                         }
 
+                    } else {
+                        val message = Message()
+                        message.what = 1
+                        val bundle = Bundle()
+                        bundle.putString("mess", mess)
+                        message.data = bundle
+                        callback.call.outer.activity.handle.sendMessage(message)
                     }
 
                 } catch (e: JSONException) {
@@ -74,7 +74,12 @@ internal class CompleteClickListener constructor(private val callback: GetInfoCa
             }
 
             override fun failed(call: Call, e: IOException) {
-
+                val message = Message()
+                message.what = 1
+                val bundle = Bundle()
+                bundle.putString("mess", e.toString())
+                message.data = bundle
+                callback.call.outer.activity.handle.sendMessage(message)
             }
         })
     }

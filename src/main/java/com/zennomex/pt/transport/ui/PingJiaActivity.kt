@@ -367,8 +367,8 @@ class PingJiaActivity : BaseMvpActivity<PingJiaModel, PingJiaView, PingJiaPresen
             0 -> {
                 uploadPic(pathList?.get(picNum)!!)
             }
-            // 1 means every chosen picture is uploaded: the dialog is hidden and the tile is
-            // restored.
+            // 1 means every chosen picture is uploaded, or an upload failed: the dialog is hidden
+            // and the tile is restored.
             1 -> {
                 loadingDialog?.hide()
                 listPic?.add("")
@@ -387,6 +387,9 @@ class PingJiaActivity : BaseMvpActivity<PingJiaModel, PingJiaView, PingJiaPresen
             HttpUtils.upPicToQiNiu(path, spHelper?.getSharedPreference(KeyUitls.token, "").toString(), object : QiNiuCallBack(this@PingJiaActivity, false) {
                 override fun onError(msg: String?) {
                     Log.e("七牛地址", "1111$msg")
+                    // The uploads stop here: message 1 hides the dialog and puts the tile back.
+                    runOnUiThread { Toast.makeText(this@PingJiaActivity, "$msg", Toast.LENGTH_SHORT).show() }
+                    handler.sendEmptyMessage(1)
                 }
 
                 override fun upPicToQiNiuSuccess(msg: String?, pics: String?) {

@@ -154,7 +154,7 @@ class ShippingInfoActivity : BaseMvpActivity<ModelYunDan, ViewYunDan, PresenterY
                 adapter?.setList(listPingJia)
                 // Shows the review list or the "no reviews" label depending on whether the result
                 // has entries.
-                if (listPingJia!!.size > 0) {
+                if (!listPingJia.isNullOrEmpty()) {
                     ll_pingjia.visibility = View.VISIBLE
                     tv_no_pingjia.visibility = View.GONE
                 } else {

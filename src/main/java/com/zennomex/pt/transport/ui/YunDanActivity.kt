@@ -1,12 +1,15 @@
 package com.zennomex.pt.transport.ui
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.arch.lifecycle.Lifecycle
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.support.v4.app.ActivityCompat
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -74,6 +77,9 @@ class YunDanActivity : BasicActivity<MainContract.View, MainContract.Presenter>(
         val intent = Intent(Intent.ACTION_CALL)
         val data = Uri.parse("tel:10000000000")
         intent.setData(data)
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            return
+        }
         startActivity(intent)
     }
 

@@ -1,12 +1,15 @@
 package com.zennomex.pt.transport.ui
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Handler
+import android.support.v4.app.ActivityCompat
 import android.text.Html
 import android.util.Log
 import android.view.View
@@ -168,21 +171,21 @@ class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, Pres
                 // 按":"拆分后比较"yyyy-MM-dd HH"部分和分钟
                 val split = dateofshipment?.split(":")
                 // Splitting "yyyy-MM-dd HH:mm:ss" on ':' gives the date-and-hour part, then
-                // minutes, then seconds. This branch only compares clock minutes within the same
-                // hour.
+                // minutes, then seconds. The hour part and the clock minutes are compared.
                 val s = split!![0]
                 val s1 = split[1]
                 val split1 = parseDate.split(":")
                 val s2 = split1[0]
                 val s3 = split1[1]
                 Log.e("返回时间",""+s3)
-                // Any hour difference, whether shipment is earlier or later, gives type "1".
-                if (s != s2) {
+                // Another hour gives type "1", unless shipment was at most 30 minutes ago: at :50,
+                // now at :10 of the next hour is 20 minutes later, so type "2".
+                if (s != s2 && cha !in -1800000L..0L) {
                     ShenQingDialog(this, R.style.MyDialogStyle, mResult?.id ?: null, "1").show()
                 } else {
                     // Same hour: shipment at :10 and now at :45 gives 10 + 30 < 45, so type "1".
-                    // Now at :40 is not past the limit, so type "2". Minutes wrap at the hour, so
-                    // the 30-minute window never spans two hours.
+                    // Now at :40 is not past the limit, so type "2". Across the hour (shipment at
+                    // :50, now at :10) the minutes give 50 + 30 < 10, false, so type "2".
                     if (s1.toInt() + 30 < s3.toInt()) {
                         ShenQingDialog(this, R.style.MyDialogStyle, mResult?.id ?: null, "1").show()
                     } else {
@@ -561,15 +564,17 @@ class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, Pres
     }
 
     /**
-     * ACTION_CALL dials immediately and needs the CALL_PHONE permission granted at runtime.
-     * Without it, startActivity throws SecurityException. The lint check is suppressed rather than
-     * enforced.
+     * ACTION_CALL dials immediately and needs the CALL_PHONE permission granted at runtime. Like
+     * the other call buttons, nothing happens without it (MainActivity asks for it at start).
      */
     @SuppressLint("MissingPermission")
     fun callPhone(phone: String) {
         val intent = Intent(Intent.ACTION_CALL)
         val data = Uri.parse("tel:$phone")
         intent.data = data
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            return
+        }
         startActivity(intent)
     }
 

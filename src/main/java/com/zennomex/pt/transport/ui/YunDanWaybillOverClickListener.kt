@@ -39,14 +39,14 @@ class YunDanWaybillOverClickListener(private val activity: YunDanInfoActivity) :
                                 bundle.putString("mess", "提交成功")
                                 message.data = bundle
                                 activity.handle.sendMessage(message)
-                            } else {
-                                val message = Message()
-                                message.what = 1
-                                val bundle = Bundle()
-                                bundle.putString("mess", "" + mess)
-                                message.data = bundle
-                                activity.handle.sendMessage(message)
                             }
+                        } else {
+                            val message = Message()
+                            message.what = 1
+                            val bundle = Bundle()
+                            bundle.putString("mess", "" + mess)
+                            message.data = bundle
+                            activity.handle.sendMessage(message)
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -56,7 +56,12 @@ class YunDanWaybillOverClickListener(private val activity: YunDanInfoActivity) :
                 }
 
                 override fun failed(call: Call, e: IOException) {
-
+                    val message = Message()
+                    message.what = 1
+                    val bundle = Bundle()
+                    bundle.putString("mess", "" + e.toString())
+                    message.data = bundle
+                    activity.handle.sendMessage(message)
                 }
 
             })
