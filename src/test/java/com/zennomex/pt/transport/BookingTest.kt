@@ -197,6 +197,8 @@ class BookingTest : AppTestBase() {
         val form = newForm()
         form.type(R.id.et_transport_name, "煤炭")
         form.type(R.id.et_transport_height, "800")
+        form.tap(R.id.ll_shouhuo_di)
+        pickOnMap(form, "邳州港", "东码头", "王五", "13800000001")
         form.tap(R.id.viewLeft)
         val ask = ShadowDialog.getLatestDialog()
         assertEquals("是否保存？", (ask.findViewById<TextView>(R.id.tv_dialog_title)).text.toString())
@@ -206,7 +208,7 @@ class BookingTest : AppTestBase() {
         assertEquals(listOf("煤炭", 800L, 4), listOf("goodname", "goodton", "status").map { draft[it] })
 
         val again = newForm()
-        assertEquals("煤炭", again.text(R.id.et_transport_name))
+        assertEquals(listOf("煤炭", "王五", "13800000001"), listOf(R.id.et_transport_name, R.id.tv_people_shou, R.id.tv_phone_shou).map { again.text(it) })
         again.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_jujue).performClick()
         waitUntil("draft dropped") { again.isFinishing }
@@ -235,8 +237,8 @@ class BookingTest : AppTestBase() {
         val next = listOf(R.id.et_transport_name to "请输入货物吨数", R.id.et_transport_height to "请输入货物单价",
             R.id.et_unit_price to "请输入发货人", R.id.et_people_name to "请输入发货公司", R.id.et_company_name to "请输入发货人手机号",
             R.id.et_phone_name to "请选择装货地城市", R.id.et_sheng to "请输入装货地详细地址",
-            R.id.tv_zhuanghuox_xiangxi to "请输入收货人公司", R.id.tv_company_shou to "请输入收货人手机号",
-            R.id.tv_people_shou to "请输入卸货地详细地址", R.id.tv_zhuanghuox_xiangxi_shou to "请选择船型",
+            R.id.tv_zhuanghuox_xiangxi to "请输入收货人公司", R.id.tv_company_shou to "请输入收货人",
+            R.id.tv_people_shou to "请输入收货人手机号", R.id.tv_phone_shou to "请输入卸货地详细地址", R.id.tv_zhuanghuox_xiangxi_shou to "请选择船型",
             R.id.tv_chuanxing to "请输入包装类型", R.id.tv_baozhuang_type to "请选择卸货地城市")
         for ((field, message) in next) {
             ship.type(field, "1")

@@ -387,6 +387,9 @@ class ShipActivity : BasicActivity<MainContract.View, MainContract.Presenter>(),
             val toast = Toast.makeText(this@ShipActivity, "请输入收货人公司", Toast.LENGTH_SHORT)
             toast.show()
         } else if (tv_people_shou?.text.toString().length == 0) {
+            val toast = Toast.makeText(this@ShipActivity, "请输入收货人", Toast.LENGTH_SHORT)
+            toast.show()
+        } else if (tv_phone_shou?.text.toString().length == 0) {
             val toast = Toast.makeText(this@ShipActivity, "请输入收货人手机号", Toast.LENGTH_SHORT)
             toast.show()
         } else if (tv_zhuanghuox_xiangxi_shou?.text.toString().length == 0) {
