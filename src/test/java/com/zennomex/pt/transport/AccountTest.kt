@@ -160,10 +160,14 @@ class AccountTest : AppTestBase() {
         val id = "${server.userId(phone)}"
         assertEquals("0", post("user/updateUser", "id" to id, "username" to "老船东", "name" to "李四").getString("code"))
         assertEquals("0", post("user/certification", "id" to id, "path" to "a.jpg,b.jpg").getString("code"))
+        assertEquals("0", post("user/updatePasswd", "id" to id, "passwd" to "secret88").getString("code"))
         val main = mainScreen(false).get()
         val saved = { listOf(KeyUitls.realstatus, KeyUitls.nickname, KeyUitls.userName).map { prefs.getSharedPreference(it, "") } }
         waitUntil("refreshed profile") { saved() == listOf("2", "老船东", "李四") }
         assertEquals("老船东", mine(main).view<TextView>(R.id.tv_mine_name).text.toString())
+        // that a password is set is kept, not the password: setting a new one asks for the old one
+        assertFalse(app.getSharedPreferences("appSeeting", 0).all.containsValue("secret88"))
+        assertEquals(View.VISIBLE, start(SeetPwdActivity::class.java).view<View>(R.id.ll_old).visibility)
     }
 
     /** J74: the settings menu shows the phone and verification state, and each row opens its screen. */
@@ -219,7 +223,8 @@ class AccountTest : AppTestBase() {
         fill(first, R.id.et_pwd to "first111", R.id.et_agin_pwd to "first111")
         first.tap(R.id.tv_ok)
         waitForToast("设置成功")
-        assertEquals(listOf("first111", "first111"), listOf(prefs.getSharedPreference(KeyUitls.password, ""), user()["password"]))
+        assertEquals("first111", user()["password"])
+        assertFalse(app.getSharedPreferences("appSeeting", 0).all.containsValue("first111"))
 
         val second = open<SeetPwdActivity>(settings, R.id.ll_pwd).get()
         assertEquals(View.VISIBLE, second.view<View>(R.id.ll_old).visibility)

@@ -26,7 +26,7 @@ import retrofit2.Response
 
                     //保存服务器的返回
                     sp?.put(KeyUitls.realstatus, integer);
-                    sp?.put(KeyUitls.password, "" + response.body()?.result?.password);
+                    sp?.put(KeyUitls.password, "" + response.body()?.result?.password?.let { if (it.isEmpty()) it else "1" });
 
                 }
             }

@@ -29,7 +29,7 @@ suspend fun NeedBoatFragment.userInfoCoroutine(){
                         if (response?.body()?.result?.password != null) {
                             spHelper?.put(
                                 KeyUitls.password,
-                                "${response?.body()?.result?.password}"
+                                "${response?.body()?.result?.password?.let { if (it.isEmpty()) it else "1" }}"
                             )
                         } else {
                             spHelper?.put(KeyUitls.password, "")

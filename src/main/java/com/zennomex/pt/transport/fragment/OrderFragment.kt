@@ -184,7 +184,7 @@ class OrderFragment : Fragment() {
                             "0" -> {
                                 val tempStatus = response.body()?.result?.status
                                 spHelper?.put(KeyUitls.realstatus, "" + tempStatus)// 真实状态
-                                spHelper?.put(KeyUitls.password, "" + response.body()?.result?.password)// 密码
+                                spHelper?.put(KeyUitls.password, "" + response.body()?.result?.password?.let { if (it.isEmpty()) it else "1" })// 是否已设密码，不存密码本身
                                 spHelper?.put(KeyUitls.deposit, "" + response.body()?.result?.deposit)// 保证金
                                 spHelper?.put(KeyUitls.depositTemp, "" + response.body()?.result?.status1)// 保证金 暂时状态状态
                             }

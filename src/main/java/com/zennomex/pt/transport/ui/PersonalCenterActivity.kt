@@ -110,7 +110,7 @@ class PersonalCenterActivity : BaseActivity() {
                                 spHelper?.put(KeyUitls.realstatus, "" + status)
 
                                 if (response.body()?.result?.password != null) {
-                                    spHelper?.put(KeyUitls.password, "" + response.body()?.result?.password)
+                                    spHelper?.put(KeyUitls.password, "" + response.body()?.result?.password?.let { if (it.isEmpty()) it else "1" })
                                 } else {
                                     spHelper?.put(KeyUitls.password, "")
                                 }

@@ -23,7 +23,7 @@ class SeetPwdActivity : BaseMvpActivity<ModelSeetPwd, SeetPwdView, PresenSeetPwd
             when (it) {
                "0" ->{
                     Toast.makeText(this, "设置成功", Toast.LENGTH_SHORT).show()
-                    spHelper?.put(KeyUitls.password,""+et_pwd.text.toString())
+                    spHelper?.put(KeyUitls.password,"1")
                    finish()
                }
                 "1" ->{
