@@ -75,6 +75,9 @@ class BookingTest : AppTestBase() {
         val back = shadowOf(main).nextStartedActivityForResult
         val map = launch(SelectMapActivity::class.java, back.intent).also { it.tap(R.id.viewLeft) }
         shadowOf(main).receiveResult(back.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
+        // and so does a map closed with no answer at all
+        main.tap(R.id.et_zhuang_address)
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         shadowOf(app).clearNextStartedActivities()
         main.tap(R.id.tv_sendorder)
 

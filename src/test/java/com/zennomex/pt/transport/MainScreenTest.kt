@@ -54,7 +54,7 @@ class MainScreenTest : AppTestBase() {
 
     @After
     fun leaveMainScreen() {
-        // MainActivity and NeedBoatFragment never unregister: drop every subscriber so none outlives the test.
+        // MainActivity never unregisters: drop every subscriber so none outlives the test.
         val bus = EventBus.getDefault()
         val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
         (subscribers.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
@@ -121,6 +121,26 @@ class MainScreenTest : AppTestBase() {
         settle()
         EventBus.getDefault().post(FinishBean("10"))
         assertTrue(main.isFinishing)
+    }
+
+    // J13: tabs left before their replies land (a draft and a notice to show) let them go and leave the bus
+    @Test
+    fun tabsLeftBeforeTheirRepliesLandLetThemGo() {
+        val main = mainScreen {
+            post("booking/temp", "uid" to it, "type" to "0", "goodname" to "煤炭")
+            server.backend().addNotice("长江航道今日封航", "1", "")
+        }
+        val home = main.shown()!!
+        controller!!.pause().resume()
+        main.tap(R.id.view_order)
+        waitUntil("orders lists") { (main.shown() as? OrderFragment)?.childFragmentManager?.fragments?.size == 3 }
+        val left = main.shown()!!.childFragmentManager.fragments + home
+        settle()
+        controller!!.pause().resume()
+        main.tap(R.id.view_mine)
+        waitUntil("mine tab") { main.shown() is MineFragment }
+        settle()
+        assertTrue(left.none { EventBus.getDefault().isRegistered(it) })
     }
 
     // J14

@@ -3,12 +3,15 @@ package com.zennomex.pt.transport
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.ClipboardManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.provider.Settings
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -211,8 +214,10 @@ class PromoTest : AppTestBase() {
         centre.tap(R.id.tv_message)
         waitUntil("消息 tab") { tab() is MessageFragment }
         assertEquals(View.VISIBLE to View.INVISIBLE, centre.view<View>(R.id.view_message).visibility to centre.view<View>(R.id.view_huodong).visibility)
+        val messages = tab()!!
         centre.tap(R.id.tv_huodong)
         waitUntil("活动 tab") { tab() is HuoDongFragment }
+        assertFalse(EventBus.getDefault().isRegistered(messages))
         centre.tap(R.id.iv_right)
         assertEquals(CustomerActivity::class.java.name, nextScreen())
     }
@@ -231,6 +236,15 @@ class PromoTest : AppTestBase() {
         val settings = shadowOf(app).nextStartedActivity
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.action)
         assertEquals(app.packageName, settings.getStringExtra("android.provider.extra.APP_PACKAGE"))
+        // a device without that screen gets the app's details screen
+        val details = ComponentName("com.android.settings", "com.android.settings.InstalledAppDetails")
+        shadowOf(app.packageManager).addActivityIfNotPresent(details)
+        shadowOf(app.packageManager).addIntentFilterForActivity(details,
+            IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("package") })
+        shadowOf(app).checkActivities(true)
+        centre.tap(R.id.iv_open)
+        shadowOf(app).checkActivities(false)
+        assertEquals(Uri.fromParts("package", app.packageName, null), shadowOf(app).nextStartedActivity.data)
         centre.tap(R.id.relative_colse)
         assertEquals(View.GONE, centre.view<View>(R.id.ll_bottom).visibility)
 

@@ -35,24 +35,23 @@ suspend fun NeedBoatFragment.sandShipCoroutine() {
                     // Each field is written only when present and not the literal string "null".
                     // Otherwise its current content stays.
                     if (bean?.goodname != null && bean.goodname != "null") {
-                        // view!! requires the fragment view to still exist when the reply arrives,
-                        // or it throws.
-                        view!!.findViewById<EditText>(R.id.et_huowu).setText(bean.goodname)
+                        // A reply landing after the fragment's view is gone fills no field.
+                        view?.findViewById<EditText>(R.id.et_huowu)?.setText(bean.goodname)
                     }
                     if (bean?.goodton != null && bean.goodton != "null") {
-                        view!!.findViewById<EditText>(R.id.et_zongdun).setText("" + bean.goodton)
+                        view?.findViewById<EditText>(R.id.et_zongdun)?.setText("" + bean.goodton)
                     }
                     if (bean?.goodmoney != null && bean.goodmoney != "null") {
-                        view!!.findViewById<EditText>(R.id.et_unit_price)
-                            .setText("" + bean.goodmoney)
+                        view?.findViewById<EditText>(R.id.et_unit_price)
+                            ?.setText("" + bean.goodmoney)
                     }
                     if (bean?.unloadingplace != null && bean.unloadingplace != "null") {
-                        view!!.findViewById<TextView>(R.id.et_xie_address)
-                            .setText(bean.unloadingplace)
+                        view?.findViewById<TextView>(R.id.et_xie_address)
+                            ?.setText(bean.unloadingplace)
                     }
                     if (bean?.loadingplace != null && bean.loadingplace != "null") {
-                        view!!.findViewById<TextView>(R.id.et_zhuang_address)
-                            .setText(bean.loadingplace)
+                        view?.findViewById<TextView>(R.id.et_zhuang_address)
+                            ?.setText(bean.loadingplace)
                     }
                     // These second address values go to fragment properties, not to visible
                     // fields.

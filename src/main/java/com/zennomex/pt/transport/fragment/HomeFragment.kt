@@ -358,9 +358,8 @@ class HomeFragment : Fragment() {
                         var s = StringBuffer()
                         for (i in response.body()?.result!!) {
                             s.append(i.msg + "　　　　　")
-                              // view!! requires the view to still exist when the response arrives.
-                              // The same holds for the view!! calls in getData.
-                              if (view!!.findViewById<TextView>(R.id.tv_title_info) != null){
+                              // A reply landing after the view is gone changes no text.
+                              if (view?.findViewById<TextView>(R.id.tv_title_info) != null){
                                   val s1 = s
                                   view!!.findViewById<TextView>(R.id.tv_title_info)?.text = s1.toString()
                               }
@@ -396,7 +395,8 @@ class HomeFragment : Fragment() {
                     call: Call<OrderListBean>,
                     response: Response<OrderListBean>
                 ) {
-
+                    // A reply landing after the user left the tab has no view to fill.
+                    if (view == null) return
                     if (response.body()?.code == "0") {
                         // This assumes result is non-null whenever code is "0"; the size!! just
                         // below throws otherwise.
@@ -526,13 +526,13 @@ class HomeFragment : Fragment() {
 
                 // The indicator is hidden as soon as the call exists, so a failed request does not
                 // leave it spinning.
-                view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)?.visibility = View.GONE
+                view?.findViewById<AVLoadingIndicatorView>(R.id.avi)?.visibility = View.GONE
 
                 result?.enqueue(object : Callback<YunDanListBean> {
                     override fun onResponse(call: retrofit2.Call<YunDanListBean>, response: Response<YunDanListBean>) {
-                        // The callback can arrive after the fragment has left its activity; the
-                        // whole response is then dropped.
-                        if(activity != null){
+                        // The callback can arrive after the fragment's view is gone; the whole
+                        // response is then dropped.
+                        if(view != null){
                             var variable = response.body()
 
 

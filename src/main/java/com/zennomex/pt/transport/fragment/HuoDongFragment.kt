@@ -165,7 +165,7 @@ class HuoDongFragment : Fragment() {
                     // The adapter still holds the list given at creation until setList hands it
                     // this one.
                     adapter?.setList(list)
-                }else{
+                }else if (activity!=null){
                     Toast.makeText(activity, response.body()?.msg.toString(), Toast.LENGTH_SHORT).show()
                 }
             }

@@ -116,13 +116,14 @@ class MessageFragment : Fragment() {
                     intent.putExtra("app_package", this@MessageFragment?.context?.packageName)
                     intent.putExtra("app_uid", this@MessageFragment?.context?.applicationInfo?.uid)
                     // If no activity handles this action, startActivity throws and the catch below
-                    // retries with the same intent and its extras.
+                    // retries with the app details screen for this package.
                     startActivity(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // fall back to the app details screen
                     intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
                     intent.putExtra("package", this@MessageFragment?.context?.packageName)
+                    intent.data = Uri.fromParts("package", this@MessageFragment?.context?.packageName, null)
                     startActivity(intent)
                 }
 
@@ -181,8 +182,8 @@ class MessageFragment : Fragment() {
                                 mList = response?.body()?.result
                                 Log.e("标题", "****" + mList?.size)
                                 adapter?.setList(mList)
-                                // An empty result hides the list and shows rl_ling in its place.
-                                if (mList?.size!! > 0) {
+                                // An empty or missing result hides the list and shows rl_ling in its place.
+                                if (mList?.size ?: 0 > 0) {
                                     // view is null once the fragment's view is destroyed, so a
                                     // late response changes no visibility.
                                     view?.rl_ling?.visibility = View.GONE
@@ -206,6 +207,11 @@ class MessageFragment : Fragment() {
             }
 
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -380,11 +380,12 @@ class NeedBoatFragment :Fragment() {
 
     /**
      * Every field for the chosen side is overwritten by the map's answer; backing out of the map
-     * (result code 8, no extras) leaves the stored side as it was.
+     * (result code 8, no extras) or a map closed with no answer at all (no data) leaves the stored
+     * side as it was.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 8) return
+        if (resultCode == 8 || data == null) return
         when(requestCode){
             1->{
                 zhuangCityName=data?.getStringExtra("city")
@@ -421,6 +422,11 @@ class NeedBoatFragment :Fragment() {
         }
 
     }
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
     private fun getSandShip() {
         GlobalScope.launch (Dispatchers.IO) {
             this@NeedBoatFragment.sandShipCoroutine()

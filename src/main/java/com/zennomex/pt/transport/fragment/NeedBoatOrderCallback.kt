@@ -22,6 +22,8 @@ class NeedBoatOrderCallback(val outer: NeedBoatDataLoader) : retrofit2.Callback<
     override fun onFailure(call: retrofit2.Call<HomeOrderBean>, t: Throwable) {}
 
     override fun onResponse(call: retrofit2.Call<HomeOrderBean>, response: Response<HomeOrderBean>) {
+        // A reply landing after the user left the tab has no view to fill.
+        if (outer.outer.view == null) return
         // A missing body gives a null code, which falls to the else branch and hides the panel,
         // the same as any code other than "0".
         val code = response.body()?.code

@@ -183,7 +183,7 @@ class QuXiaoFragment : Fragment() {
                     }else{
                         view?.findViewById<RelativeLayout>(R.id.rl_dingdan)?.visibility= View.VISIBLE
                     }
-                }else{
+                }else if (activity!=null){
                     Toast.makeText(activity,response.body()?.msg.toString(),Toast.LENGTH_SHORT).show()
 
                 }
@@ -193,6 +193,11 @@ class QuXiaoFragment : Fragment() {
         })
 
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     interface OnFragmentInteractionListener {

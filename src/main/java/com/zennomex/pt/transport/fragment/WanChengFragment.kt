@@ -151,14 +151,14 @@ class WanChengFragment : Fragment() {
                     mresult = response.body()?.result
                     adpter?.setList(mresult)
                     //已完成
-                    view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)?.visibility = View.GONE
+                    view?.findViewById<AVLoadingIndicatorView>(R.id.avi)?.visibility = View.GONE
                     // Zero orders shows the rl_dingdan placeholder instead of an empty list.
                     if (mresult?.size!! > 0) {
-                        view!!.findViewById<RelativeLayout>(R.id.rl_dingdan)?.visibility = View.GONE
+                        view?.findViewById<RelativeLayout>(R.id.rl_dingdan)?.visibility = View.GONE
                     } else {
-                        view!!.findViewById<RelativeLayout>(R.id.rl_dingdan)?.visibility = View.VISIBLE
+                        view?.findViewById<RelativeLayout>(R.id.rl_dingdan)?.visibility = View.VISIBLE
                     }
-                } else {
+                } else if (activity != null) {
                     Toast.makeText(activity, response.body()?.msg.toString(), Toast.LENGTH_SHORT).show()
                 }
             }
@@ -196,7 +196,7 @@ class WanChengFragment : Fragment() {
             val d = service?.deleteWaybill(swe)
             //切换到主线程
             withContext(Dispatchers.Main) {
-                view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)?.visibility = View.GONE
+                view?.findViewById<AVLoadingIndicatorView>(R.id.avi)?.visibility = View.GONE
                 d?.enqueue(object : Callback<YunDanListBean> {
                     override fun onFailure(call: Call<YunDanListBean?>, t: Throwable) {
                         if (activity != null) {

@@ -32,10 +32,10 @@ public class PresentMain : BasePresenter<ModelMain, ViewMain>() {
                         }
 
                         override fun onNext(t: ListMessBean) {
-                            // The first entry is read only for the log. An empty result list
-                            // throws here, so getMess is not reached.
-                            val resultBean: ListMessBean.ResultBean = t.result.get(0)
-                            Log.e("这是一个数据返回", "这是一个数据返回" + resultBean.msg)
+                            // The first entry is read only for the log; an empty result list
+                            // still reaches getMess.
+                            val resultBean: ListMessBean.ResultBean? = t.result?.getOrNull(0)
+                            Log.e("这是一个数据返回", "这是一个数据返回" + resultBean?.msg)
                             view?.getMess(t)
                         }
 
