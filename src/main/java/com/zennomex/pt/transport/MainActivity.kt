@@ -594,14 +594,22 @@ class MainActivity : BaseMvpActivity<ModelMain, ViewMain, PresentMain>(), ViewMa
         getYaoQing()
         getToken()
         // Runs whatever the permission outcome, and runs again from onAllPermissionOk. Each call
-        // builds a new client and replaces mlocationClient.
+        // releases the previous client and builds a new one.
         initLLocation()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mlocationClient?.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * 初始化定位
      */
     private fun initLLocation() {
+        // A client started before (initData and onAllPermissionOk both call this) is released first.
+        mlocationClient?.onDestroy()
         mlocationClient = AMapLocationClient(this)
         mLocationOption = AMapLocationClientOption()
         //设置定位监听

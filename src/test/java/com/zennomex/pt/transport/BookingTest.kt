@@ -17,6 +17,7 @@ import android.widget.TextView
 import com.amap.api.maps2d.CameraUpdateFactory
 import com.amap.api.maps2d.MapView
 import com.amap.api.maps2d.model.LatLng
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.help.Tip
 import com.zennomex.pt.transport.config.KeyUitls
 import com.zennomex.pt.transport.fragment.OrderFragment
@@ -35,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -102,6 +104,7 @@ class BookingTest : AppTestBase() {
         waitUntil("POI rows") { rows.adapter!!.itemCount > 0 }
         assertEquals(2, rows.adapter!!.itemCount)
         rows.tapRow(1)
+        assertEquals("江苏省徐州市邳州市邳州港", map.text(R.id.et_search))
         waitUntil("picked place looked up") { map.text(R.id.et_search) == "江苏省徐州市邳州市 邳州港" }
 
         map.tap(R.id.tv_commit)
@@ -279,6 +282,24 @@ class BookingTest : AppTestBase() {
         assertEquals(1, shadowOf(map).resultCode)
         assertEquals(117.965, shadowOf(map).resultIntent.getStringExtra("longitude")!!.toDouble(), 1e-4)
         assertEquals(34.314, shadowOf(map).resultIntent.getStringExtra("latitude")!!.toDouble(), 1e-4)
+    }
+
+    /** A search the SDK fails shows its code; both map pickers let go of their map when closed (J17, J24). */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    fun mapPickersSurviveFailedSearchAndReleaseTheirMap() {
+        val two = Robolectric.buildActivity(MapTwoActivity::class.java, Intent(app, MapTwoActivity::class.java)).setup()
+        two.get().onPoiSearched(null, AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION) // as the SDK answers without network
+        assertEquals("错误码 :1806", ShadowToast.getTextOfLatestToast())
+        val pick = Robolectric.buildActivity(SelectMapActivity::class.java, Intent(app, SelectMapActivity::class.java)
+            .putExtra("from", "2").putExtra("lng", "117.2069").putExtra("lat", "34.2687")).setup()
+        for ((screen, id) in listOf(two to R.id.map, pick to R.id.maptwo)) {
+            val map = screen.get().view<MapView>(id).map
+            map.moveCamera(CameraUpdateFactory.changeLatLng(LatLng(34.3140, 117.9650)))
+            waitUntil("marker") { map.mapScreenMarkers.isNotEmpty() }
+            screen.pause().stop().destroy()
+            assertTrue(map.mapScreenMarkers.isEmpty())
+        }
     }
 
     @Test

@@ -295,6 +295,22 @@ class OrdersTest : AppTestBase() {
         assertEquals(listOf(32.09, 118.73), listOf(site.latitude, site.longitude))
     }
 
+    /** J38: the map asks for one fix however often its location layer starts, and lets go of the map when closed. */
+    @Test
+    fun mapLocatesOnceAndReleasesItsMap() {
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.23; longitude = 121.47; time = System.currentTimeMillis() })
+        val screen = Robolectric.buildActivity(MapActivity::class.java, Intent(app, MapActivity::class.java)
+            .putExtra("from", "1").putExtra("fahuolng", "118.73").putExtra("fahuolat", "32.09")).setup()
+        val amap = screen.get().view<MapView>(R.id.map).map
+        waitUntil("site shown") { amap.cameraPosition.zoom == 10f }
+        amap.moveCamera(CameraUpdateFactory.zoomTo(6f))
+        waitUntil("site marker") { amap.mapScreenMarkers.any { it.title == "发货地" } }
+        assertEquals(1, amap.mapScreenMarkers.count { it.title == "发货地" })
+        screen.pause().stop().destroy()
+        assertTrue(amap.mapScreenMarkers.isEmpty())
+    }
+
     @Test
     fun statusDecidesWhatOrdersShowAndAllow() {
         val uid = uid(logIn())

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
+import com.amap.api.maps2d.MapView
 import com.google.gson.Gson
 import com.zennomex.pt.transport.bean.YunDanListBean
 import com.zennomex.pt.transport.config.KeyUitls
@@ -202,6 +203,8 @@ class WaybillTest : AppTestBase() {
         waitUntil("track") { list.adapter!!.itemCount == 3 }
         assertEquals("镇江  船舶在途", row(list, 2).text(R.id.tv_wuliu_msg))
         waitUntil("own position") { prefs.getSharedPreference(KeyUitls.lng, "") == "118.9" }
+        // one location client at a time: one fix, so each place is marked once
+        assertEquals(1, map.view<MapView>(R.id.map).map.mapScreenMarkers.count { it.title == "起点" })
         map.tap(R.id.iv_suoxiao)
         assertFalse(list.isShown)
     }

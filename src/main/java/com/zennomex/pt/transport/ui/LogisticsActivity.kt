@@ -72,8 +72,8 @@ class LogisticsActivity : AppCompatActivity(), LocationSource, AMapLocationListe
     }
 
     /**
-     * The map calls this once the location layer is enabled in initData. Each call to init builds
-     * a new AMapLocationClient and replaces mLocationClient.
+     * The map calls this each time the location layer is enabled in initData. Each call to init
+     * releases the previous AMapLocationClient and builds a new one.
      */
     override fun activate(onLocationChangedListener: LocationSource.OnLocationChangedListener?) {
         mListener = onLocationChangedListener
@@ -285,6 +285,7 @@ class LogisticsActivity : AppCompatActivity(), LocationSource, AMapLocationListe
 
     private fun init() {
         //初始化定位
+        mLocationClient?.onDestroy()
         mLocationClient = AMapLocationClient(getApplicationContext());
         //设置定位回调监听
         mLocationClient?.setLocationListener(this);

@@ -60,8 +60,8 @@ class MapActivity : AppCompatActivity(), LocationSource, AMapLocationListener {
     }
 
     /**
-     * The map calls this once the location layer is enabled in initData. Each call builds a new
-     * client in init(), which requests a single fix.
+     * The map calls this each time the location layer is enabled. Each call releases the previous
+     * client and builds a new one in init(), which requests a single fix.
      */
     override fun activate(onLocationChangedListener: LocationSource.OnLocationChangedListener?) {
         mListener = onLocationChangedListener
@@ -222,6 +222,7 @@ class MapActivity : AppCompatActivity(), LocationSource, AMapLocationListener {
     private fun init() {
 
 //初始化定位
+        mLocationClient?.onDestroy()
         mLocationClient = AMapLocationClient(applicationContext)
 //设置定位回调监听
         mLocationClient?.setLocationListener(this)
@@ -284,6 +285,27 @@ class MapActivity : AppCompatActivity(), LocationSource, AMapLocationListener {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mMapView?.onDestroy()
+        mLocationClient?.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mMapView?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mMapView?.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mMapView?.onSaveInstanceState(outState)
     }
 
 }

@@ -396,7 +396,10 @@ class MapTwoActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Inpu
     }
 
     override fun onPoiSearched(poiSearched: PoiResult?, resCode: Int) {
-
+        if (resCode != REQUEST_SUC || poiSearched?.pois == null) {
+            Toast.makeText(this, "错误码 :" + resCode, Toast.LENGTH_SHORT).show()
+            return
+        }
         mCurrentTipList.clear()
         for (i in 0..poiSearched!!.pois!!.size - 1) {
             Log.e("返回信息", "" + poiSearched.pois?.get(i)?.snippet)
@@ -436,6 +439,27 @@ class MapTwoActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Inpu
         Log.e("ccccccccccc","1**"+p0?.snippet)
         Log.e("ccccccccccc","1**"+p0?.title)
         Log.e("ccccccccccc","1**"+p0?.position)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mMapView?.onDestroy()
+        mlocationClient?.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mMapView?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mMapView?.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mMapView?.onSaveInstanceState(outState)
     }
 
 }

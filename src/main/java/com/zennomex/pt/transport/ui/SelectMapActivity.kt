@@ -270,9 +270,9 @@ class SelectMapActivity : AppCompatActivity(), View.OnClickListener,
                 // so the rows and the entries line up.
                 val weizhi = listCity?.get(position)
                 intent.putExtra("tip", weizhi?.snippet)
-                // The POI distance is placed between the city and the title. Any null part shows
+                // The POI district is placed between the city and the title. Any null part shows
                 // up as "null".
-                et_search.setText(listCity?.get(position)?.provinceName + listCity?.get(position)?.cityName + listCity?.get(position)?.distance + "" + listCity?.get(position)?.title)
+                et_search.setText(listCity?.get(position)?.provinceName + listCity?.get(position)?.cityName + listCity?.get(position)?.adName + "" + listCity?.get(position)?.title)
                 mlat = weizhi?.latLonPoint?.latitude
                 mlng = weizhi?.latLonPoint?.longitude
                 if (weizhi != null) {
@@ -571,6 +571,26 @@ class SelectMapActivity : AppCompatActivity(), View.OnClickListener,
                 aMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 9f))
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mMapView?.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mMapView?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mMapView?.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mMapView?.onSaveInstanceState(outState)
     }
 
 }
