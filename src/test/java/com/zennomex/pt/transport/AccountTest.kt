@@ -116,6 +116,16 @@ class AccountTest : AppTestBase() {
         assertEquals(SandShipActivity::class.java.name, nextScreen())
     }
 
+    /** J9: before the upload token is fetched a photo cannot go up: the wait ends with 上传失败; closed, the screen leaves EventBus. */
+    @Test
+    fun realNamePhotoThatFailsToUploadIsReported() {
+        val real = Robolectric.buildActivity(RealNameActivity::class.java).setup()
+        pick(real.get(), R.id.iv_zheng, photo("front"))
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast())
+        real.pause().stop().destroy()
+        assertFalse(EventBus.getDefault().isRegistered(real.get()))
+    }
+
     /** J10: the personal centre shows the profile; a picked picture becomes the user's avatar. */
     @Test
     fun avatarIsUploadedAndSaved() {
@@ -134,6 +144,17 @@ class AccountTest : AppTestBase() {
         val head = prefs.getSharedPreference(KeyUitls.headIcon, "") as String
         assertEquals(head, server.backend().user(server.userId(phone)!!)["headphoto"])
         assertArrayEquals(picture.readBytes(), stored(head))
+    }
+
+    /** J10: a picked picture the gallery gives no file for does not go up: the wait ends with 上传失败. */
+    @Test
+    fun avatarWithoutFileIsReported() {
+        val center = start(PersonalCenterActivity::class.java)
+        center.tap(R.id.ll_head)
+        val pick = shadowOf(center).nextStartedActivityForResult
+        shadowOf(center).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        waitForToast("上传失败")
+        assertFalse(center.loadingDialog!!.isShowing)
     }
 
     /** J11: the nickname is changed from the personal centre and shows there on return. */

@@ -1,5 +1,6 @@
 package com.zennomex.pt.transport
 
+import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.ClipboardManager
@@ -300,6 +301,25 @@ class PromoTest : AppTestBase() {
     }
 
     @Test
+    fun customerServiceCallsOnlyWithPermission() { // J71
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE)
+        val kefu = start(CustomerActivity::class.java)
+        clearStarted()
+        kefu.tap(R.id.iv_call)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    /** Closed, the customer service and red packet screens leave EventBus (J64, J71). */
+    @Test
+    fun closedScreensLeaveEventBus() {
+        for (cls in listOf(CustomerActivity::class.java, RedPagerActivity::class.java)) {
+            val screen = Robolectric.buildActivity(cls).setup()
+            screen.pause().stop().destroy()
+            assertFalse(cls.simpleName, EventBus.getDefault().isRegistered(screen.get()))
+        }
+    }
+
+    @Test
     fun sendFeedbackWithPhoto() { // J72
         val uid = server.userId(logIn())!!
         val fk = start(FanKuiActivity::class.java)
@@ -324,6 +344,21 @@ class PromoTest : AppTestBase() {
         val url = sent["photo"] as String
         assertTrue(url, url.startsWith(server.baseUrl() + "/qiniu/file/icon_"))
         assertArrayEquals(photo.readBytes(), server.backend().file(url.substringAfterLast('/')))
+    }
+
+    @Test
+    fun feedbackPhotoUploadFailureIsReported() { // J72
+        val fk = start(FanKuiActivity::class.java)
+        waitUntil("upload token") { !fk.mToken.isNullOrEmpty() }
+        System.clearProperty("stub.server.port") // the file store cannot be reached
+        clearStarted()
+        fk.tap(R.id.iv_add)
+        val photo = File(app.cacheDir, "fankui.png")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(fk).receiveResult(shadowOf(app).nextStartedActivity, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("select_result", arrayListOf(photo.path)))
+        waitForToast("上传失败")
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

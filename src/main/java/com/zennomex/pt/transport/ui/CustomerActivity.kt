@@ -1,8 +1,11 @@
 package com.zennomex.pt.transport.ui
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.support.v4.app.ActivityCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.widget.FrameLayout
@@ -153,8 +156,8 @@ class CustomerActivity : BaseMvpActivity<ModelKeFu, ViewKeFu, PresentKeFu>(), Vi
        })
     }
     /**
-     * ACTION_CALL places the call straight away without the dialer, so the CALL_PHONE permission
-     * must already be granted. The annotation only silences lint.
+     * ACTION_CALL places the call straight away without the dialer, so without the CALL_PHONE
+     * permission nothing happens. The annotation only silences lint.
      */
     @SuppressLint("MissingPermission")
     fun callPhone(phoneNum: String) {
@@ -163,6 +166,9 @@ class CustomerActivity : BaseMvpActivity<ModelKeFu, ViewKeFu, PresentKeFu>(), Vi
         // 拨号：填写电话号码
         // 数据：Uri
         intent.data = Uri.parse("tel:" + phoneNum)
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            return
+        }
         startActivity(intent)
     }
     override fun onResume() {
@@ -178,5 +184,11 @@ class CustomerActivity : BaseMvpActivity<ModelKeFu, ViewKeFu, PresentKeFu>(), Vi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventMess(mess: KeFuBean) {
         adapter?.notifyDataSetChanged()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pairs with the registration in initData.
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -228,7 +228,7 @@ class FanKuiActivity: BaseMvpActivity<ModelFanKui, ViewFankui, PresenterFanKui>(
             // a maximum of one image.
             pathList = data?.getStringArrayListExtra("select_result")
             pathTemp = 0
-            // The loading dialog stays up until message 0 reaches the handler.
+            // The loading dialog stays up until message 0 reaches the handler or the upload fails.
             loadingDialog?.show()
             if (pathList!!.size > 0) {
                 Glide.with(this@FanKuiActivity).load(pathList?.get(0)).into(findViewById<ImageView>(R.id.iv_add))
@@ -254,7 +254,10 @@ class FanKuiActivity: BaseMvpActivity<ModelFanKui, ViewFankui, PresenterFanKui>(
                 }
 
                 override fun onError(msg: String?) {
-
+                    runOnUiThread {
+                        loadingDialog?.dismiss()
+                        Toast.makeText(this@FanKuiActivity, msg, Toast.LENGTH_SHORT).show()
+                    }
                 }
 
             })

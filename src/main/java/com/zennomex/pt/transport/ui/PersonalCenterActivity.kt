@@ -239,6 +239,10 @@ class PersonalCenterActivity : BaseActivity() {
                 }
 
                 override fun onError(msg: String?) {
+                    runOnUiThread {
+                        Toast.makeText(this@PersonalCenterActivity, msg, Toast.LENGTH_SHORT).show()
+                        loadingDialog?.dismiss()
+                    }
                 }
 
             })

@@ -181,11 +181,20 @@ class RealNameActivity : BasicActivity<MainContract.View, MainContract.Presenter
         finish()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pairs with the registration in initData.
+        EventBus.getDefault().unregister(this)
+    }
+
     private fun uploadPic(path:String) {
         GlobalScope.launch(Dispatchers.IO) {
             HttpUtils.upPicToQiNiu(path,mtoken,object :QiNiuCallBack(this@RealNameActivity,false){
                 override fun onError( msg: String?) {
-
+                    runOnUiThread {
+                        Toast.makeText(this@RealNameActivity, msg, Toast.LENGTH_SHORT).show()
+                        loadingdialog?.dismiss()
+                    }
                 }
 
                 // Stores the full image URL as realm + "/" + key. For example, realm "R" and key

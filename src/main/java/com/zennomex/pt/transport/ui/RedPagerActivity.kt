@@ -106,4 +106,10 @@ class RedPagerActivity : AppCompatActivity() {
         Log.e("mmmmmm","****"+list.name)
         mList=list
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pairs with the registration in onCreate.
+        EventBus.getDefault().unregister(this)
+    }
 }
