@@ -108,6 +108,27 @@ class OrdersTest : AppTestBase() {
     }
 
     @Test
+    fun reusedWaybillRowKeepsNoOtherWaybillsButton() {
+        val id = publish(uid(logIn()))
+        val arrived = inTransport(id).also { server.waybillStatus(it, 7) }
+        inTransport(id).also { server.waybillStatus(it, 6) }
+        val home = ordersTab().page<HomeFragment>()
+        waitUntil("card") { home.text(R.id.tv_order_no) == "订单号：$id" }
+        assertTrue(home.view!!.findViewById<View>(R.id.tv_yunshuzhong).performClick())
+        waitUntil("two waybills") { home.yundanList?.size == 2 }
+        // the row that showed the waybill at 7 (确认收货) scrolls off and shows the one at 6
+        val list = home.view!!.findViewById<RecyclerView>(R.id.recyview_yunshu)
+        val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1))
+        val statuses = home.yundanList!!.map { it.status }
+        list.adapter!!.bindViewHolder(holder, 1 + statuses.indexOf(7))
+        list.adapter!!.bindViewHolder(holder, 1 + statuses.indexOf(6))
+        assertEquals("支付尾款", holder.itemView.text(R.id.tv_shiyong))
+        holder.itemView.findViewById<View>(R.id.tv_shiyong).performClick()
+        settle()
+        assertEquals(7, server.backend().waybill(arrived)["status"])
+    }
+
+    @Test
     fun completedOrderRowOpensItsDetail() {
         val uid = uid(logIn())
         val id = publish(uid).also { inTransport(it); post("booking/stopBooking", "id" to it) }

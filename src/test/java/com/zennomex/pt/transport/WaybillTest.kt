@@ -8,6 +8,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import com.google.gson.Gson
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.json.JSONObject
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.Proxy
+import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -78,6 +82,25 @@ class WaybillTest : AppTestBase() {
         assertEquals(PayMoneyActivity::class.java.name, pay.component!!.className)
         assertEquals("1", pay.getStringExtra("type"))
         assertEquals("$wid", pay.getStringExtra("id"))
+    }
+
+    @Test
+    fun reusedReviewRowShowsOnlyItsOwnPhotos_J39() {
+        review("三张图", listOf("a", "b", "c").joinToString(",") { stored(it) })
+        review("一张图", stored("d"))
+        val ship = offeredShip(offer(logIn()))
+        ship.tap(R.id.tv_pingjia)
+        val list = ship.view<RecyclerView>(R.id.mrecyclerview)
+        waitUntil("reviews") { list.adapter!!.itemCount == 3 }
+        // one row view shows the review with three photos, then is reused for the one with one
+        val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1))
+        fun show(comment: String) = (1..2).first { list.adapter!!.bindViewHolder(holder, it); holder.itemView.text(R.id.tv_pingyu) == comment }
+        val slots = listOf(R.id.iv_one, R.id.iv_two, R.id.iv_three).map { holder.itemView.findViewById<ImageView>(it) }
+        show("三张图")
+        waitUntil("three photos") { slots.all { it.drawable != null } }
+        show("一张图")
+        waitUntil("one photo") { slots[0].drawable != null }
+        assertEquals(listOf(null, null), slots.drop(1).map { it.drawable })
     }
 
     @Test
@@ -259,6 +282,28 @@ class WaybillTest : AppTestBase() {
         assertEquals(second, review.getString("photo"))
         assertEquals(listOf(5, 4, 3), listOf(review.getInt("fraction1"), review.getInt("fraction2"), review.getInt("fraction3")))
         assertEquals(9, server.backend().waybill(wid)["status"])
+    }
+
+    @Test
+    fun deletingPhotosLeavesABareAddTile_J47() {
+        val wid = offer(logIn())
+        open(MainActivity::class.java, Intent())
+        waitUntil("upload token") { prefs.getSharedPreference(KeyUitls.token, "") != "" }
+        server.waybillStatus(wid, 8)
+        detail(wid).tap(R.id.tv_bianji)
+        val ping = open(PingJiaActivity::class.java, shadowOf(app).nextStartedActivity)
+        val pics = ping.view<RecyclerView>(R.id.recyview)
+        row(pics, 0).performClick()
+        shadowOf(ping).receiveResult(shadowOf(ping).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("select_result", arrayListOf(photo("one"), photo("two"))))
+        waitUntil("photos shown") { pics.adapter!!.itemCount == 3 && (0..1).all { row(pics, it).findViewById<ImageView>(R.id.iv_bg).drawable != null } }
+        for (left in 1 downTo 0) {
+            row(pics, 0).findViewById<View>(R.id.iv_close).performClick()
+            waitUntil("photo removed") { pics.adapter!!.itemCount == left + 1 }
+            val tile = row(pics, left)
+            assertEquals(View.GONE, tile.findViewById<View>(R.id.iv_close).visibility)
+            assertNull(tile.findViewById<ImageView>(R.id.iv_bg).drawable)
+        }
     }
 
     @Test
@@ -467,14 +512,14 @@ class WaybillTest : AppTestBase() {
     }
 
     /** Another cargo owner's finished waybill with the ship owner, reviewed 5/4/3 with [comment]. */
-    private fun review(comment: String) {
+    private fun review(comment: String, photo: String = "") {
         val other = newPhone()
         post("user/sms", "mobile" to other)
         post("user/userLogin", "mobile" to other, "code" to server.smsCode(other), "type" to "0")
         val wid = offer(other)
         server.waybillStatus(wid, 8)
         post("evaluate/insertEvaluate", "wid" to wid, "eid" to server.userId(other), "username" to "赵六",
-            "comment" to comment, "fraction1" to 5, "fraction2" to 4, "fraction3" to 3, "photo" to "", "type" to "0")
+            "comment" to comment, "fraction1" to 5, "fraction2" to 4, "fraction3" to 3, "photo" to photo, "type" to "0")
     }
 
     /** The newest review of the owner, as the server lists it. */
@@ -484,6 +529,16 @@ class WaybillTest : AppTestBase() {
     private fun photo(name: String): String = File(app.cacheDir, "$name.png").apply {
         writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()) + name.toByteArray())
     }.path
+
+    /** A picture in the stub server's file store, as an uploaded photo is; its address. */
+    private fun stored(name: String): String {
+        val conn = URL(server.baseUrl() + "/qiniu/upload?key=$name.png").openConnection(Proxy.NO_PROXY) as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.outputStream.use { it.write(File(photo(name)).readBytes()) }
+        conn.inputStream.close()
+        return server.baseUrl() + "/qiniu/file/$name.png"
+    }
 
     /** The row view of [position] (an XRecyclerView's first data row is 1), laid out on demand. */
     private fun row(list: RecyclerView, position: Int): View {

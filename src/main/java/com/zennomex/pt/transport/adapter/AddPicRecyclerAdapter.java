@@ -73,6 +73,8 @@ public class AddPicRecyclerAdapter extends RecyclerView.Adapter<AddPicRecyclerAd
         // A list with one entry is treated as the add tile alone.
         if (list.size() == 1)
         {
+            viewHolder.iv_close.setVisibility(View.GONE);
+            Glide.clear(viewHolder.iv_bg);
             viewHolder.iv_bg.setBackgroundResource(R.mipmap.addpic);
         } else if (list.size()-1 != pos)
         {
@@ -85,6 +87,7 @@ public class AddPicRecyclerAdapter extends RecyclerView.Adapter<AddPicRecyclerAd
         {
             // The last position is the add tile, so it gets no close button.
             viewHolder.iv_close.setVisibility(View.GONE);
+            Glide.clear(viewHolder.iv_bg);
             viewHolder.iv_bg.setBackgroundResource(R.mipmap.addpic);
         }
     }

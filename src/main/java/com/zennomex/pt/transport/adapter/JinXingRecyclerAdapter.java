@@ -256,6 +256,8 @@ public class JinXingRecyclerAdapter extends RecyclerView.Adapter<JinXingRecycler
             holder.llDingJin.setVisibility(View.VISIBLE);
             holder.llZongYunFei.setVisibility(View.VISIBLE);
             holder.tv_shiyong.setText("支付尾款");
+            holder.tv_shiyong.setOnClickListener(null);
+            holder.tv_shiyong.setClickable(false);
             holder.tv_shiyong.setTextColor(context.getResources().getColor(R.color.white));
             holder.tv_shiyong.setBackgroundResource(R.drawable.btn_daizhifu);
         } else if (list.get(position).getStatus() == 7) {

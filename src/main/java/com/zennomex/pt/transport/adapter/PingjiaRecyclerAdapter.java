@@ -165,6 +165,9 @@ public class PingjiaRecyclerAdapter extends RecyclerView.Adapter<PingjiaRecycler
         // it loads nothing.
         if (list.get(position).getPhoto() != null && !list.get(position).getPhoto().equals("")) {
             holder.ll_photo.setVisibility(View.VISIBLE);
+            Glide.clear(holder.iv_one);
+            Glide.clear(holder.iv_two);
+            Glide.clear(holder.iv_three);
 
             if (list.get(position).getPhoto().toString().contains(",")) {
                 String[] split = list.get(position).getPhoto().split(",");
