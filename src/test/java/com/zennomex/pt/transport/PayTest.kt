@@ -239,6 +239,17 @@ class PayTest : AppTestBase() {
     }
 
     @Test
+    fun redPacketClosesWithItsCloseIcon() {
+        logInUser()
+        post("lxsy/stub/coupon", "uid" to "$uid", "couponid" to "1", "status" to "1")
+        open(PayMoneyActivity::class.java, "type" to "1", "id" to "${waybill(2)}")
+        waitUntil("red packet") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val packet = ShadowDialog.getLatestDialog()
+        packet.findViewById<View>(R.id.iv_close).performClick()
+        assertFalse(packet.isShowing)
+    }
+
+    @Test
     fun unpaidAnswersLeaveTheWaybillUnpaid() {
         main()
         val id = waybill(2)

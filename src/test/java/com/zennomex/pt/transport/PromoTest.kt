@@ -200,6 +200,32 @@ class PromoTest : AppTestBase() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun inviteWithoutSmsAppOrPictureFolder() { // J66
+        logIn()
+        val intro = Robolectric.buildActivity(IntroductionActivity::class.java,
+            Intent(app, IntroductionActivity::class.java).putExtra("from", "1")).setup().get()
+        // no app on the phone opens the SMS screen
+        shadowOf(app).checkActivities(true)
+        intro.tap(R.id.tv_duanxin)
+        val sms = ShadowDialog.getLatestDialog()
+        tapInDialog(R.id.tv_tongyi)
+        shadowOf(app).checkActivities(false)
+        assertEquals("请安装短信应用", ShadowToast.getTextOfLatestToast())
+        assertFalse(sms.isShowing)
+
+        // a file named like the picture folder keeps it from being made
+        val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+        File(pictures, "ship").apply { deleteRecursively() }.writeText("")
+        waitUntil("QR picture address") { !intro.strPic.isNullOrEmpty() }
+        intro.tap(R.id.tv_save_pic)
+        tapInDialog(R.id.preserve)
+        waitForToast("保存失败")
+        assertFalse(ShadowToast.showedToast("保存成功"))
+        assertFalse(shadowOf(app).broadcastIntents.any { it.action == Intent.ACTION_MEDIA_SCANNER_SCAN_FILE })
+    }
+
+    @Test
     fun messageCentreTabs() { // J67
         logIn()
         val main = start(MainActivity::class.java)

@@ -103,8 +103,11 @@ public class SharedDialog extends Dialog {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                                saveImageToGallery(context, bitmap);
-                                Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
+                                if (saveImageToGallery(context, bitmap)) {
+                                    Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+                                }
                                 dismiss();
                             }
                         });
@@ -112,7 +115,7 @@ public class SharedDialog extends Dialog {
         });
     }
 
-    public void saveImageToGallery(Context context, Bitmap bmp) {
+    public boolean saveImageToGallery(Context context, Bitmap bmp) {
         //系统相册目录
         File appDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsoluteFile(), "ship");
         if (!appDir.exists()) {
@@ -127,8 +130,10 @@ public class SharedDialog extends Dialog {
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (fos != null) {
                 try {
@@ -140,6 +145,6 @@ public class SharedDialog extends Dialog {
         }
         // 最后通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
-
+        return true;
     }
 }

@@ -1,6 +1,7 @@
 package com.zennomex.pt.transport.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.zennomex.pt.transport.R;
@@ -93,7 +95,11 @@ public class SmsDialog extends Dialog {
                 cm.setPrimaryClip(mClipData);
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                 sendIntent.setType("vnd.android-dir/mms-sms");
-                context.startActivity(sendIntent);
+                try {
+                    context.startActivity(sendIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "请安装短信应用", Toast.LENGTH_SHORT).show();
+                }
                 dismiss();
             }
         });

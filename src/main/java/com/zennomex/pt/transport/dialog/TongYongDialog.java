@@ -70,6 +70,12 @@ public class TongYongDialog extends Dialog {
         TextView tvMonecy = inflate.findViewById(R.id.tv_monecy);
         tvInfo.setText("获得一张" + yundanId + "元通用红包");
         tvMonecy.setText("¥" + yundanId);
+        ivClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
         ivLingqu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
