@@ -18,7 +18,7 @@ public final class Crc64
         {
           // Process one bit per pass: shift right, then XOR the polynomial only when the bit
           // shifted out was 1.
-          value = (value >> 1) ^ (((int) value & 1) != 0 ? -7661587058870466123L : 0L);
+          value = (value >>> 1) ^ (((int) value & 1) != 0 ? -7661587058870466123L : 0L);
         }
         crcTable[i] = value;
         i++;
@@ -59,7 +59,7 @@ public final class Crc64
         crc = -1L;
         int length = bytes.length;
         for (int i = 0; i < length; i++)
-          crc = (crc >> 8) ^ crcTable[(0xFF & (int)(crc ^ bytes[i]))];
+          crc = (crc >>> 8) ^ crcTable[(0xFF & (int)(crc ^ bytes[i]))];
       }
     }
     // Lowercase hex with no leading zeros, so the output length varies.
