@@ -257,11 +257,13 @@ class PayTest : AppTestBase() {
     fun redPacketClosesWithItsCloseIcon() {
         logInUser()
         post("lxsy/stub/coupon", "uid" to "$uid", "couponid" to "1", "status" to "1")
-        open(PayMoneyActivity::class.java, "type" to "1", "id" to "${waybill(2)}")
+        val pay = open(PayMoneyActivity::class.java, "type" to "1", "id" to "${waybill(2)}").get()
         waitUntil("red packet") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val packet = ShadowDialog.getLatestDialog()
         packet.findViewById<View>(R.id.iv_close).performClick()
         assertFalse(packet.isShowing)
+        // the charge takes the packet off whether or not 领取 was tapped: the screen shows that amount
+        assertEquals("¥990.0", pay.text(R.id.tv_shifu_dingjin))
     }
 
     @Test

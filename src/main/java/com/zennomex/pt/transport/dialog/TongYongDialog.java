@@ -70,10 +70,12 @@ public class TongYongDialog extends Dialog {
         TextView tvMonecy = inflate.findViewById(R.id.tv_monecy);
         tvInfo.setText("获得一张" + yundanId + "元通用红包");
         tvMonecy.setText("¥" + yundanId);
+        // The paying screens take the packet off the charge either way, so closing shows that
+        // amount as 领取 does.
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                ivLingqu.performClick();
             }
         });
         ivLingqu.setOnClickListener(new View.OnClickListener() {
