@@ -54,7 +54,7 @@ class MainScreenTest : AppTestBase() {
 
     @After
     fun leaveMainScreen() {
-        // MainActivity never unregisters: drop every subscriber so none outlives the test.
+        // The main screen is left open, not destroyed: drop every subscriber so none outlives the test.
         val bus = EventBus.getDefault()
         val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
         (subscribers.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
