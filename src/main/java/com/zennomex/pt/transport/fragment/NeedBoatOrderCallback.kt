@@ -90,7 +90,7 @@ class NeedBoatOrderCallback(val outer: NeedBoatDataLoader) : retrofit2.Callback<
                         }
                         // The click handler on tvChuli depends on the status, and each response
                         // replaces the handler set by the previous one.
-                        outer.outer.tvChuli?.apply { setOnClickListener(ShipClickListener3) }
+                        outer.outer.tvChuli?.apply { setOnClickListener(ShipOwnerPanelClickListener) }
                         // Mask the ship owner's name, keeping only the first and last characters
                         var username = result.element?.shipowner
                         username = "$username"
@@ -129,7 +129,7 @@ class NeedBoatOrderCallback(val outer: NeedBoatDataLoader) : retrofit2.Callback<
                         outer.outer.requireView().findViewById<TextView>(R.id.et_price)?.apply { text = "".plus(result.element?.goodmoney) }
                         // Status 3 gets its own handler, separate from the handler used for the
                         // other order statuses.
-                        outer.outer.tvChuli?.apply { setOnClickListener(ShipClickListener4) }
+                        outer.outer.tvChuli?.apply { setOnClickListener(ArrivalOrderPanelClickListener) }
                     } else {
                         outer.outer.requireView().findViewById<LinearLayout>(R.id.ll_date)?.apply { visibility = View.VISIBLE }
                         outer.outer.requireView().findViewById<LinearLayout>(R.id.ll_order_head)?.apply { visibility = View.VISIBLE }
@@ -152,7 +152,7 @@ class NeedBoatOrderCallback(val outer: NeedBoatDataLoader) : retrofit2.Callback<
                         outer.outer.requireView().findViewById<TextView>(R.id.tv_yunfei_weikuan)?.apply { text = "尾款：¥".plus(result.element?.arrears) }
                         outer.outer.requireView().findViewById<TextView>(R.id.tv_zongyun_fei)?.apply { text = "总运费：¥".plus(result.element?.goodtotal) }
                         outer.outer.requireView().findViewById<TextView>(R.id.et_price)?.apply { text = "".plus(result.element?.goodmoney) }
-                        outer.outer.tvChuli?.apply { setOnClickListener(ShipClickListener5) }
+                        outer.outer.tvChuli?.apply { setOnClickListener(OrderPanelClickListener) }
                     }
                 }
             }

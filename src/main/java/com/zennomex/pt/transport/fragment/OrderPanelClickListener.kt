@@ -4,11 +4,11 @@ import android.view.View
 import com.zennomex.pt.transport.bean.SandShip
 import org.greenrobot.eventbus.EventBus
 
-object ShipClickListener5 : View.OnClickListener {
+object OrderPanelClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         // Every click delivers a fresh event to default-bus SandShip subscribers.
-        val Ship = SandShip("5")
-        EventBus.getDefault().post(Ship)
+        val ship = SandShip("5")
+        EventBus.getDefault().post(ship)
 
     }
 

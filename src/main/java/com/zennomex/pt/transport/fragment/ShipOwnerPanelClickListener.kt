@@ -4,11 +4,11 @@ import android.view.View
 import com.zennomex.pt.transport.bean.SandShip
 import org.greenrobot.eventbus.EventBus
 
-object ShipClickListener3 : View.OnClickListener {
+object ShipOwnerPanelClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         // Each click posts a new event to all default-bus SandShip subscribers.
-        val Ship = SandShip("4")
-        EventBus.getDefault().post(Ship)
+        val ship = SandShip("4")
+        EventBus.getDefault().post(ship)
 
     }
 

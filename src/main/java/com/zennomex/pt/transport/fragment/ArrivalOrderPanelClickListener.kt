@@ -7,11 +7,11 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Stateless singleton, so one instance can serve many views.
  */
-object ShipClickListener4 : View.OnClickListener {
+object ArrivalOrderPanelClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
 
-        val Ship = SandShip("5")
-        EventBus.getDefault().post(Ship)
+        val ship = SandShip("5")
+        EventBus.getDefault().post(ship)
 
     }
 
