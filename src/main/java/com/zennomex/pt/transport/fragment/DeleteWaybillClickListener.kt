@@ -6,7 +6,7 @@ import com.zennomex.pt.transport.bean.HomeOrderBean
 import com.zennomex.pt.transport.dialog.TsDialog
 import kotlin.jvm.internal.Ref
 
-class  DataDialogClickListener1(val outer: NeedBoatResponseListener, val databen: Ref.ObjectRef<HomeOrderBean.ResultBean>) : View.OnClickListener {
+class  DeleteWaybillClickListener(val outer: NeedBoatResponseListener, val databen: Ref.ObjectRef<HomeOrderBean.ResultBean>) : View.OnClickListener {
 
 
         override fun onClick(v: View?) {
