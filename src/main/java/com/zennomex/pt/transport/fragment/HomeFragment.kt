@@ -49,6 +49,9 @@ import retrofit2.Response
 import java.util.ArrayList
 import java.util.HashSet
 
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class HomeFragment : Fragment() {
     private var param1: String? = null
     private var param2: String? = null
@@ -70,8 +73,8 @@ class HomeFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
-            param2 = it.getString("param2")
+            param1 = it.getString(ARG_PARAM1)
+            param2 = it.getString(ARG_PARAM2)
         }
     }
 
@@ -732,8 +735,8 @@ class HomeFragment : Fragment() {
                 HomeFragment().apply {
 
                     arguments = Bundle().apply {
-                        putString("param1", param1)
-                        putString("param2", param2)
+                        putString(ARG_PARAM1, param1)
+                        putString(ARG_PARAM2, param2)
 
                     }
                 }

@@ -22,6 +22,9 @@ import com.zennomex.pt.transport.utils.SpHelper
 import jp.wasabeef.glide.transformations.CropCircleTransformation
 import org.jetbrains.anko.support.v4.startActivity
 
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 /**
  * "我的" tab: the saved user (picture, nickname or name, phone) and the rows that open the
  * personal centre, bills, coupons, balance, bank cards, invitation and settings.

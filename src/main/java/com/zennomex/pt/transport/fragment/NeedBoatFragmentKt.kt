@@ -1,4 +1,0 @@
-package com.zennomex.pt.transport.fragment
-
-private const val ARG_PARAM1 = "param1"
-private const val ARG_PARAM2 = "param2"
