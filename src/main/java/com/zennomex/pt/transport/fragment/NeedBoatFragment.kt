@@ -367,14 +367,14 @@ class NeedBoatFragment :Fragment() {
 
     private fun getUserInfo() {
         GlobalScope.launch (Dispatchers.IO) {
-            this@NeedBoatFragment.userInfoCoroutine()
+            this@NeedBoatFragment.loadUserInfo()
         }
 
     }
 
     private fun getData() {
         GlobalScope.launch (Dispatchers.IO) {
-            this@NeedBoatFragment.dataCoroutine()
+            this@NeedBoatFragment.loadPendingPanel()
         }
     }
 
@@ -429,7 +429,7 @@ class NeedBoatFragment :Fragment() {
 
     private fun getSandShip() {
         GlobalScope.launch (Dispatchers.IO) {
-            this@NeedBoatFragment.sandShipCoroutine()
+            this@NeedBoatFragment.loadBookingInfo()
         }
     }
 

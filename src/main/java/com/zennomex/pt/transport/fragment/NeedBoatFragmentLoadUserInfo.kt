@@ -10,7 +10,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 // Loads the current user's profile and caches its fields in shared preferences.
-suspend fun NeedBoatFragment.userInfoCoroutine(){
+suspend fun NeedBoatFragment.loadUserInfo(){
     var postUserInfo = ApiClient().getInstance()?.api?.getUserInfo("${spHelper?.getSharedPreference(KeyUitls.id,"")}")
     withContext(Dispatchers.Main) {
         postUserInfo?.enqueue(object : Callback<UserInfobean> {

@@ -5,7 +5,7 @@ import com.zennomex.pt.transport.mvp.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun NeedBoatFragment.dataCoroutine() {
+suspend fun NeedBoatFragment.loadPendingPanel() {
     // A blank default id is concatenated into a String, so a null spHelper sends the text "null".
     val mcall = ApiClient().getInstance()?.api?.pending(
         "" + spHelper?.getSharedPreference(
@@ -14,6 +14,6 @@ suspend fun NeedBoatFragment.dataCoroutine() {
         )
     )
     withContext(Dispatchers.Main) {
-        mcall?.enqueue(NeedBoatOrderCallback(NeedBoatDataLoader(this@dataCoroutine)))
+        mcall?.enqueue(NeedBoatOrderCallback(NeedBoatDataLoader(this@loadPendingPanel)))
     }
 }

@@ -12,7 +12,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-suspend fun NeedBoatFragment.sandShipCoroutine() {
+suspend fun NeedBoatFragment.loadBookingInfo() {
     val mcall = ApiClient().getInstance()?.api?.bookingInfo(
         "" + spHelper?.getSharedPreference(
             KeyUitls.id,
