@@ -112,12 +112,12 @@ class MainActivity : BaseMvpActivity<ModelMain, ViewMain, PresentMain>(), ViewMa
      * an empty string; a null element throws.
      */
     override fun getMess(result: ListMessBean) {
-        var StringBuffer = StringBuffer()
+        var buffer = StringBuffer()
         result.result.forEach {
-            StringBuffer.append(it!!.msg)
+            buffer.append(it!!.msg)
         }
-        spHelper?.put(KeyUitls.mess, StringBuffer.toString())
-        EventBus.getDefault().postSticky(StringBuffer.toString())
+        spHelper?.put(KeyUitls.mess, buffer.toString())
+        EventBus.getDefault().postSticky(buffer.toString())
     }
 
     /**
@@ -637,10 +637,10 @@ class MainActivity : BaseMvpActivity<ModelMain, ViewMain, PresentMain>(), ViewMa
         GlobalScope.launch(Dispatchers.IO) {
             // lxsy_token changes only when a response arrives; a failure is silent and keeps the
             // old value. A response without a body stores null.
-            var call0 = mPresentModel?.getToken("1")
+            var tokenCall = mPresentModel?.getToken("1")
             requestToken()
             withContext(Dispatchers.Main) {
-                call0?.enqueue(object : Callback<TokenBean> {
+                tokenCall?.enqueue(object : Callback<TokenBean> {
                     override fun onFailure(call: Call<TokenBean>?, t: Throwable?) {
                     }
 

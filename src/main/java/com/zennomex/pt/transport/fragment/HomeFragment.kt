@@ -161,7 +161,7 @@ class HomeFragment : Fragment() {
             }
 
         })
-        val linearLayoutManaerYundhan1 = object :
+        val linearLayoutManagerYunshu = object :
             LinearLayoutManager(activity) {
             override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams {
                 return RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
@@ -176,7 +176,7 @@ class HomeFragment : Fragment() {
                 super.onMeasure(recycler, state, widthSpec, heightSpec)
             }
         }
-        vie?.findViewById<XRecyclerView>(R.id.recyview_yunshu)?.layoutManager = linearLayoutManaerYundhan1
+        vie?.findViewById<XRecyclerView>(R.id.recyview_yunshu)?.layoutManager = linearLayoutManagerYunshu
         vie?.findViewById<XRecyclerView>(R.id.recyview_yunshu)?.isNestedScrollingEnabled = false
         mLLview = vie?.findViewById<LinearLayout>(R.id.ll_yundanf)
         vie?.findViewById<XRecyclerView>(R.id.recyview_yunshu)?.setLoadingMoreEnabled(false)
@@ -306,7 +306,7 @@ class HomeFragment : Fragment() {
 
         vie?.findViewById<TextView>(R.id.tv_title_info)?.text = s.toString()
         vie?.findViewById<TextView>(R.id.tv_title_info)?.setSelected(true)
-        sp?.getSharedPreference("pushid", "")
+        sp?.getSharedPreference(KeyUitls.pushid, "")
         var aliSet: MutableSet<String> = HashSet()
         aliSet.add("" + sp?.getSharedPreference(KeyUitls.id, "")!!)
         return vie
@@ -333,9 +333,9 @@ class HomeFragment : Fragment() {
         // why the callbacks below can touch views.
         // Request the message list in the background, then hand it over on the main thread
         GlobalScope.launch {
-            val RESULT = ApiClient().instance?.api?.getByList("1")
+            val call = ApiClient().instance?.api?.getByList("1")
             withContext(Dispatchers.Main) {
-                getSData(RESULT)
+                getSData(call)
             }
         }
         getUserInfo()
@@ -363,8 +363,7 @@ class HomeFragment : Fragment() {
                             s.append(i.msg + "　　　　　")
                               // A reply landing after the view is gone changes no text.
                               if (view?.findViewById<TextView>(R.id.tv_title_info) != null){
-                                  val s1 = s
-                                  view!!.findViewById<TextView>(R.id.tv_title_info)?.text = s1.toString()
+                                  view!!.findViewById<TextView>(R.id.tv_title_info)?.text = s.toString()
                               }
 
                         }
@@ -536,14 +535,14 @@ class HomeFragment : Fragment() {
                         // The callback can arrive after the fragment's view is gone; the whole
                         // response is then dropped.
                         if(view != null){
-                            var variable = response.body()
+                            var body = response.body()
 
 
                             // Only code "0" counts as success. A null body also falls to the else
                             // branch.
-                            when(variable?.code){
+                            when(body?.code){
                                 "0" -> {
-                                    yundanList = variable?.result
+                                    yundanList = body?.result
                                    // A null result counts as size 0 and shows the empty state.
                                    if (yundanList?.size ?: 0 > 0) {
                                        mLLview?.visibility = View.GONE
@@ -578,7 +577,7 @@ class HomeFragment : Fragment() {
                                 }
 
                                 else -> {
-                                    Toast.makeText(activity,"${variable?.msg}",Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(activity,"${body?.msg}",Toast.LENGTH_SHORT).show()
                                 }
                             }
 

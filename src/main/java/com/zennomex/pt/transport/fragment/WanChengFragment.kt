@@ -130,10 +130,10 @@ class WanChengFragment : Fragment() {
             val service = ApiClient().api
             // The user id comes from the "appSeeting" preferences and defaults to an empty string
             // when none is stored.
-            val d = service?.listBookings(sp?.getSharedPreference(KeyUitls.id, "") as String, "1")
+            val call = service?.listBookings(sp?.getSharedPreference(KeyUitls.id, "") as String, "1")
             //切换到主线程
             withContext(Dispatchers.Main) {
-                getData(d)
+                getData(call)
             }
         }
     }
@@ -192,15 +192,15 @@ class WanChengFragment : Fragment() {
         // The spinner is shown while the delete call is built and hidden again at enqueue, before
         // any response arrives.
         view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)?.visibility = View.VISIBLE
-        val swe = event.s
-        Log.e("event", "***" + swe)
+        val waybillId = event.s
+        Log.e("event", "***" + waybillId)
         GlobalScope.launch(Dispatchers.IO) {
             val service = ApiClient().api
-            val d = service?.deleteWaybill(swe)
+            val call = service?.deleteWaybill(waybillId)
             //切换到主线程
             withContext(Dispatchers.Main) {
                 view?.findViewById<AVLoadingIndicatorView>(R.id.avi)?.visibility = View.GONE
-                d?.enqueue(object : Callback<YunDanListBean> {
+                call?.enqueue(object : Callback<YunDanListBean> {
                     override fun onFailure(call: Call<YunDanListBean?>, t: Throwable) {
                         if (activity != null) {
                             Toast.makeText(activity, t.toString(), Toast.LENGTH_SHORT).show()

@@ -1,7 +1,6 @@
 package com.zennomex.pt.transport.p
 
 import com.zennomex.pt.transport.base.BasePresenter
-import com.zennomex.pt.transport.bean.BaseObjectBean
 import com.zennomex.pt.transport.contant.MainContract
 import com.zennomex.pt.transport.model.ModelBaoMing
 import com.zennomex.pt.transport.utils.RxScheduler
@@ -11,7 +10,7 @@ class MainPresenter: BasePresenter<MainContract.View>(), MainContract.Presenter 
     /**
      * Replaced with a new instance on every sendCode call.
      */
-    private var modle: ModelBaoMing? = null
+    private var model: ModelBaoMing? = null
 
     override fun loadData() {
         // The started thread only sleeps; nothing below waits for it to finish.
@@ -30,13 +29,13 @@ class MainPresenter: BasePresenter<MainContract.View>(), MainContract.Presenter 
     }
 
     override fun sendCode(phone: String) {
-        modle = ModelBaoMing()
+        model = ModelBaoMing()
         // bindAutoDispose ties the subscription to the view's lifecycle. mView!! throws if the
         // view is detached before the call.
-        modle?.getCode(phone)
+        model?.getCode(phone)
             ?.compose(RxScheduler.Flo_io_main())
             ?.`as`(mView!!.bindAutoDispose())
-            ?.subscribe({ baseObjectBean -> mView?.ongetCode(baseObjectBean as BaseObjectBean<*>) }
+            ?.subscribe({ baseObjectBean -> mView?.ongetCode(baseObjectBean) }
                 ) { throwable: Throwable ->
                 mView?.onError(throwable)
             }
