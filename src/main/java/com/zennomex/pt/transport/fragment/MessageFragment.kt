@@ -241,11 +241,11 @@ class MessageFragment : Fragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun EvnttRed(redPager: CloseOrderBean) {                                           //执行在主线程
+    fun onCloseOrder(event: CloseOrderBean) {                                           //执行在主线程
         // Only an exact match with this literal reloads the list; any other message from a
         // CloseOrderBean event is shown as a toast and the list stays unchanged.
-        if (redPager.mess != "删除成功")
-            Toast.makeText(activity, redPager.mess, Toast.LENGTH_SHORT).show()
+        if (event.mess != "删除成功")
+            Toast.makeText(activity, event.mess, Toast.LENGTH_SHORT).show()
         else
             getData()
     }

@@ -142,11 +142,11 @@ class QuXiaoFragment : Fragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun EvnttRed(redPager: CloseOrderBean) {
+    fun onCloseOrder(event: CloseOrderBean) {
         // Only this exact message reloads the list. Any other message is shown as a toast and
         // nothing is refetched.
-        if (redPager.mess!="删除成功"){
-            Toast.makeText(activity,redPager.mess,Toast.LENGTH_SHORT).show()
+        if (event.mess!="删除成功"){
+            Toast.makeText(activity,event.mess,Toast.LENGTH_SHORT).show()
             return
         }
         getList()

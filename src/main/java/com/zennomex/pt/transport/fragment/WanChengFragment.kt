@@ -176,12 +176,12 @@ class WanChengFragment : Fragment() {
 
     //关闭订单
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun EvnttRed(redPager: CloseOrderBean) {
+    fun onCloseOrder(event: CloseOrderBean) {
         // Only this exact message reloads the list; any other message is shown as a toast.
-        if (redPager.mess == "删除成功") {
+        if (event.mess == "删除成功") {
             getList()
         } else {
-            Toast.makeText(getActivity(), redPager.mess, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), event.mess, Toast.LENGTH_SHORT).show();
         }
     }
 
