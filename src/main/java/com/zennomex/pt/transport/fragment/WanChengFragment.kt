@@ -42,6 +42,9 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 /**
  * A simple [Fragment] subclass.
  * Use the [WanChengFragment.newInstance] factory method to
@@ -59,8 +62,8 @@ class WanChengFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
-            param2 = it.getString("param2")
+            param1 = it.getString(ARG_PARAM1)
+            param2 = it.getString(ARG_PARAM2)
         }
     }
 
@@ -127,10 +130,10 @@ class WanChengFragment : Fragment() {
             val service = ApiClient().api
             // The user id comes from the "appSeeting" preferences and defaults to an empty string
             // when none is stored.
-            val d = service?.listBookings(sp?.getSharedPreference(KeyUitls.id, "") as String, "1")
+            val call = service?.listBookings(sp?.getSharedPreference(KeyUitls.id, "") as String, "1")
             //切换到主线程
             withContext(Dispatchers.Main) {
-                getData(d)
+                getData(call)
             }
         }
     }
@@ -173,12 +176,12 @@ class WanChengFragment : Fragment() {
 
     //关闭订单
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun EvnttRed(redPager: CloseOrderBean) {
+    fun onCloseOrder(event: CloseOrderBean) {
         // Only this exact message reloads the list; any other message is shown as a toast.
-        if (redPager.mess == "删除成功") {
+        if (event.mess == "删除成功") {
             getList()
         } else {
-            Toast.makeText(getActivity(), redPager.mess, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), event.mess, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -189,15 +192,15 @@ class WanChengFragment : Fragment() {
         // The spinner is shown while the delete call is built and hidden again at enqueue, before
         // any response arrives.
         view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)?.visibility = View.VISIBLE
-        val swe = event.s
-        Log.e("event", "***" + swe)
+        val waybillId = event.s
+        Log.e("event", "***" + waybillId)
         GlobalScope.launch(Dispatchers.IO) {
             val service = ApiClient().api
-            val d = service?.deleteWaybill(swe)
+            val call = service?.deleteWaybill(waybillId)
             //切换到主线程
             withContext(Dispatchers.Main) {
                 view?.findViewById<AVLoadingIndicatorView>(R.id.avi)?.visibility = View.GONE
-                d?.enqueue(object : Callback<YunDanListBean> {
+                call?.enqueue(object : Callback<YunDanListBean> {
                     override fun onFailure(call: Call<YunDanListBean?>, t: Throwable) {
                         if (activity != null) {
                             Toast.makeText(activity, t.toString(), Toast.LENGTH_SHORT).show()
@@ -241,8 +244,8 @@ class WanChengFragment : Fragment() {
             WanChengFragment().apply {
                 // These keys must match the ones read in onCreate.
                 arguments = Bundle().apply {
-                    putString("param1", param1)
-                    putString("param2", param2)
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
                 }
             }
     }
