@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 import retrofit2.Call
 
 internal class GetInfoCall constructor(
-        val outer: GetInfoOuter,
+        val outer: GetInfoLoader,
         private val result: Ref.ObjectRef<Call<Any>?>
 ) {
     operator fun invoke() {
