@@ -23,7 +23,7 @@ internal class GetInfoCallback(val call: GetInfoCall) : Callback<Any> {
         activity.findViewById<View>(R.id.tv_shenqing_tuikuan)?.setOnClickListener(ApplyClickListener(this, result))
         activity.findViewById<View>(R.id.iv_shou_dianhua)?.setOnClickListener(CallMobileClickListener(this, result))
         activity.findViewById<View>(R.id.iv_dianhua)?.setOnClickListener(CallRelationClickListener(this, result))
-        activity.findViewById<View>(R.id.tv_lianxi)?.setOnClickListener(CallRelationSecondClickListener(this, result))
+        activity.findViewById<View>(R.id.tv_lianxi)?.setOnClickListener(LianXiClickListener(this, result))
         activity.findViewById<View>(R.id.tv_copy_no)?.setOnClickListener(CopyNumClickListener(this))
         activity.findViewById<View>(R.id.tv_xiugai)?.setOnClickListener(ModifyClickListener(this))
         activity.findViewById<View>(R.id.tv_chakan_info)?.setOnClickListener(ShippingClickListener(this, result))

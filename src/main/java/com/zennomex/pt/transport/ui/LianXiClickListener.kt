@@ -9,7 +9,7 @@ import com.zennomex.pt.transport.dialog.CallPhoneDialog
 
 import kotlin.jvm.internal.Ref
 
-internal class CallRelationSecondClickListener constructor(
+internal class LianXiClickListener constructor(
         private val callback: GetInfoCallback,
         private val result: Ref.ObjectRef<YunDanInfo.ResultBean?>
 ) : View.OnClickListener {
