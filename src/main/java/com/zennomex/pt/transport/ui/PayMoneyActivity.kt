@@ -431,7 +431,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
        }else{
            strpaymoney= mResult?.arrears
            strorderno= mResult?.id
-           GlobalScope.launch(Dispatchers.IO) { getYunDanLambda(this@PayMoneyActivity) }
+           GlobalScope.launch(Dispatchers.IO) { getYunDanArrears(this@PayMoneyActivity) }
        }
          findViewById<TextView>(R.id.tv_shou_name)?.let {
            findViewById<TextView>(R.id.tv_shou_name).text = "姓名：" + mResult?.consignee.toString()

@@ -10,7 +10,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-suspend fun getYunDanLambda(context: PayMoneyActivity) {
+suspend fun getYunDanArrears(context: PayMoneyActivity) {
     // Uses the activity's yid; a null client or api leaves call null, so nothing is sent.
     var call = ApiClient().getInstance()?.api?.payArrears(context.yid)
     withContext(Dispatchers.Main) {

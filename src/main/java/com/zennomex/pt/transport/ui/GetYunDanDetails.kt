@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-private suspend fun getDataLambda(context: PayMoneyActivity) {
+private suspend fun getYunDanDetails(context: PayMoneyActivity) {
     var call = ApiClient().getInstance()?.api?.getByWaybill(context.yid, context.spHelper?.getSharedPreference(KeyUitls.id, "").toString())
     // Callbacks touch views, so the request is enqueued from the main thread; Retrofit on Android
     // also delivers its callbacks there.
