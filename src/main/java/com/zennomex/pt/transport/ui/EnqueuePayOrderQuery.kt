@@ -9,10 +9,10 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-suspend fun onResumeInnerLambda(context: PayMoneyActivity, strResult: Call<PayOrderBean?>?) {
+suspend fun enqueuePayOrderQuery(context: PayMoneyActivity, call: Call<PayOrderBean?>?) {
     withContext(Dispatchers.Main) {
-        // A null strResult sends nothing and shows no message.
-        strResult?.enqueue(object : Callback<PayOrderBean?> {
+        // A null call sends nothing and shows no message.
+        call?.enqueue(object : Callback<PayOrderBean?> {
             override fun onFailure(call: Call<PayOrderBean?>, t: Throwable) {
                 var toast: Toast
                 val mContext = context
