@@ -1,6 +1,5 @@
 package com.zennomex.pt.transport.ui
 
-import android.content.Context
 import android.widget.Toast
 import com.zennomex.pt.transport.bean.WeekBean
 import com.zennomex.pt.transport.mvp.ApiClient
@@ -12,14 +11,11 @@ import retrofit2.Response
 
 suspend fun getYunDanArrears(context: PayMoneyActivity) {
     // Uses the activity's yid; a null client or api leaves call null, so nothing is sent.
-    var call = ApiClient().getInstance()?.api?.payArrears(context.yid)
+    val call = ApiClient().getInstance()?.api?.payArrears(context.yid)
     withContext(Dispatchers.Main) {
         call?.enqueue(object : Callback<WeekBean?> {
             override fun onFailure(call: Call<WeekBean?>, t: Throwable) {
-                var toast: Toast
-                val mContext: Context = context
-                toast = Toast.makeText(mContext, t.toString(), Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(context, t.toString(), Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(call: Call<WeekBean?>, response: Response<WeekBean?>) {

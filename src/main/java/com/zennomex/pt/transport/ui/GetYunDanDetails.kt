@@ -1,6 +1,5 @@
 package com.zennomex.pt.transport.ui
 
-import android.content.Context
 import android.widget.TextView
 import android.widget.Toast
 import com.zennomex.pt.transport.R
@@ -14,16 +13,13 @@ import retrofit2.Callback
 import retrofit2.Response
 
 private suspend fun getYunDanDetails(context: PayMoneyActivity) {
-    var call = ApiClient().getInstance()?.api?.getByWaybill(context.yid, context.spHelper?.getSharedPreference(KeyUitls.id, "").toString())
+    val call = ApiClient().getInstance()?.api?.getByWaybill(context.yid, context.spHelper?.getSharedPreference(KeyUitls.id, "").toString())
     // Callbacks touch views, so the request is enqueued from the main thread; Retrofit on Android
     // also delivers its callbacks there.
     withContext(Dispatchers.Main) {
         call?.enqueue(object : Callback<YunDanDetails?> {
             override fun onFailure(call: Call<YunDanDetails?>, t: Throwable) {
-                var toast: Toast
-                val mContext: Context = context
-                toast = Toast.makeText(mContext, t.toString(), Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(context, t.toString(), Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(call: Call<YunDanDetails?>, response: Response<YunDanDetails?>) {
@@ -33,20 +29,11 @@ private suspend fun getYunDanDetails(context: PayMoneyActivity) {
                     // Set before getResult() runs at the end of this branch.
                     context.mResult = response.body()?.result?.waybillDetail
                     context.findViewById<TextView>(R.id.tv_youhuiquan)?.setText("¥" + response.body()?.result?.waybillDetail?.discount)
-                    var money = response.body()?.result?.money
-                    // Without money the throw skips both youhuiMoney and getResult().
-                    if (money == null) {
-                        throw NullPointerException()
-                    } else {
-                        context.youhuiMoney = money
-                    }
+                    // Without money the !! throws, skipping both youhuiMoney and getResult().
+                    context.youhuiMoney = response.body()?.result?.money!!
                     context.getResult()
                 } else {
-                    var toast: Toast
-                    val mContext: Context = context
-                    val s: String = response.body()?.msg.toString()
-                    toast = Toast.makeText(mContext, s, Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(context, response.body()?.msg.toString(), Toast.LENGTH_SHORT).show()
                 }
             }
         })
