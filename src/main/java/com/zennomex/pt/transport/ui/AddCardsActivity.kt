@@ -77,8 +77,8 @@ class AddCardsActivity : BaseMvpActivity<ModelAddCard,ViewAddCards,PresenterAddC
             map, object : NetUtils.MyNetCall {
                 override fun success(call: Call, response: Response) {
                     // Throws if the response has no body. The body can be read only once.
-                    val OcrBean = GsonUtil.GsonToBean(response.body()?.string()!!, OcrBean::class.java)
-                    accessToken = OcrBean.access_token
+                    val ocrBean = GsonUtil.GsonToBean(response.body()?.string()!!, OcrBean::class.java)
+                    accessToken = ocrBean.access_token
                 }
 
                 // Failure is ignored, so accessToken keeps its last value.
@@ -155,15 +155,13 @@ class AddCardsActivity : BaseMvpActivity<ModelAddCard,ViewAddCards,PresenterAddC
         bitmap: Bitmap
     ): String? {
         // 将Bitmap转换成字符串
-        var string: String? = null
         val bStream = ByteArrayOutputStream()
         // PNG is lossless, so the quality value 100 has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bStream)
         val bytes: ByteArray = bStream.toByteArray()
         // DEFAULT adds line breaks to the output. Each 3 bytes become 4 characters, so a 300 byte
         // PNG gives 400 characters plus the line breaks.
-        string = Base64.encodeToString(bytes, Base64.DEFAULT)
-        return string
+        return Base64.encodeToString(bytes, Base64.DEFAULT)
     }
 
     override fun setData(result: SendBean) {
