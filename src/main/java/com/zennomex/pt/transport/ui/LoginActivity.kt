@@ -161,8 +161,7 @@ class LoginActivity : BaseMvpActivity<MainModel, MainView, MainPresenter>(), Mai
                     // The push id from the callback is stored under KeyUitls.pushid and kept in
                     // pushid; the login click reads it back from preferences, so an id that never
                     // arrives is sent as an empty string.
-                    var `id` = args[0] as String
-                    var uid=`id`
+                    val uid = args[0] as String
                     // Only the clipboard write is posted to the UI thread; the flag reset,
                     // preference write and field update below run at once, without waiting for it.
                     runOnUiThread(object :Runnable {
@@ -170,7 +169,7 @@ class LoginActivity : BaseMvpActivity<MainModel, MainView, MainPresenter>(), Mai
                             //获取剪贴板管理器：
                             val cm:ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             // 创建普通字符型ClipData
-                            val mClipData = ClipData.newPlainText("push id", id)
+                            val mClipData = ClipData.newPlainText("push id", uid)
                             // 将ClipData内容放到系统剪贴板里。
                             cm.setPrimaryClip(mClipData);
                         }
