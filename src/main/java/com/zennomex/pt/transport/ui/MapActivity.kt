@@ -79,7 +79,7 @@ class MapActivity : AppCompatActivity(), LocationSource, AMapLocationListener {
                 if (mListener != null) {
                     // AMapLocation extends Location, so the map's dot listener accepts it
                     // directly.
-                    mListener!!.onLocationChanged(amapLocation as Location)// 显示系统小蓝点
+                    mListener!!.onLocationChanged(amapLocation)// 显示系统小蓝点
                 }
                 amapLocation.getLocationType()//获取定位类型
                 amapLocation.getLatitude()//获取纬度
