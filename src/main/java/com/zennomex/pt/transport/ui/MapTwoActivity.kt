@@ -93,15 +93,15 @@ class MapTwoActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Inpu
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_map)
         initSearchView()
-        mInputListView = findViewById(R.id.inputtip_list) as ListView?
-        mMapView = findViewById(R.id.map) as MapView?
+        mInputListView = findViewById<ListView>(R.id.inputtip_list)
+        mMapView = findViewById<MapView>(R.id.map)
         mMapView?.onCreate(savedInstanceState)
         // Runs after the list view lookup and MapView.onCreate, because it takes the map from
         // mMapView and attaches the item click listener to mInputListView.
         initData()
         mIntipAdapter = MapBaseAdapter(applicationContext, mCurrentTipList)
         mInputListView?.adapter = mIntipAdapter
-        val tvOk = findViewById(R.id.tv_ok) as TextView?
+        val tvOk = findViewById<TextView>(R.id.tv_ok)
         tvOk?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent()
@@ -196,7 +196,7 @@ class MapTwoActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Inpu
             }
 
             override fun onPoiSearched(p0: PoiResult?, p1: Int) {
-                if (p1 == 1000) {
+                if (p1 == REQUEST_SUC) {
                     val poiResult = p0?.query
                     //获取搜索出来的item
                     val pois = p0?.pois
@@ -268,7 +268,7 @@ class MapTwoActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Inpu
     }
 
     private fun initSearchView() {
-        searchView = this.findViewById(R.id.keyWord) as SearchView?
+        searchView = this.findViewById<SearchView>(R.id.keyWord)
         searchView?.setOnQueryTextListener(this)
         // Together with onActionViewExpanded, this opens the search field already expanded instead
         // of showing only the icon.
@@ -277,7 +277,7 @@ class MapTwoActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Inpu
         searchView?.setIconifiedByDefault(true)
         searchView?.isSubmitButtonEnabled = false
         // The SearchView's inner text field, kept so that camera moves can clear the query.
-        editText = searchView?.findViewById(R.id.search_src_text) as EditText?
+        editText = searchView?.findViewById<EditText>(R.id.search_src_text)
     }
 
     private fun setMarker(target: LatLng?){
@@ -391,7 +391,7 @@ class MapTwoActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Inpu
     override fun onRegeocodeSearched(p0: RegeocodeResult?, p1: Int) {
         // Keeps the previous address label when the lookup returns no formatted address.
         if (p0?.regeocodeAddress?.formatAddress != null && p0?.regeocodeAddress?.formatAddress != "") {
-            (findViewById(R.id.tv_address) as TextView).text = "当前位置：" + p0?.regeocodeAddress?.formatAddress
+            findViewById<TextView>(R.id.tv_address).text = "当前位置：" + p0?.regeocodeAddress?.formatAddress
         }
     }
 
