@@ -115,9 +115,9 @@ class MyBillActivity : BaseMvpActivity<ModelMyBill, ViewMyBill, PresentMyBill>()
         iv_right?.setOnClickListener {
             startActivity<CustomerActivity>()
         }
-        val mLayoutManager1 = LinearLayoutManager(this)
-        mLayoutManager1.orientation = LinearLayoutManager.VERTICAL
-        xrecyview?.setLayoutManager(mLayoutManager1)
+        val mLayoutManager = LinearLayoutManager(this)
+        mLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        xrecyview?.setLayoutManager(mLayoutManager)
         calendar = Calendar.getInstance(Locale.CHINA)
         adapter = BillRecyclerAdapter(this, listBill, 0)
         adapter?.setItemClickListener(object : OnItemClickLitener {
@@ -183,12 +183,12 @@ class MyBillActivity : BaseMvpActivity<ModelMyBill, ViewMyBill, PresentMyBill>()
         datePickerDialog.datePicker.maxDate = Date().time
         datePickerDialog.show()
         // 隐藏天数的方法
-        val datePicker = (datePickerDialog.window!!.decorView as ViewGroup)
-        val mSpinners = findDatePicker(datePicker)
+        val decorView = (datePickerDialog.window!!.decorView as ViewGroup)
+        val mSpinners = findDatePicker(decorView)
         if (mSpinners != null) {
-            ((((mSpinners.getChildAt(0) as ViewGroup)
+            ((mSpinners.getChildAt(0) as ViewGroup)
                     .getChildAt(0) as ViewGroup)
-                    .getChildAt(2)) as View).visibility = View.GONE
+                    .getChildAt(2).visibility = View.GONE
         }
     }
 
