@@ -87,9 +87,9 @@ class MessageActivity : BasicActivity<MainContract.View, MainContract.Presenter>
 
         // This is the same view as iRight above. It opens the customer service screen.
         val kefu:ImageView? =  findViewById<ImageView>(R.id.iv_right)
-        kefu?.setOnClickListener(MyListener())
-        val view_huodong:TextView? =  findViewById<TextView>(R.id.tv_huodong)
-        view_huodong?.setOnClickListener(object:View.OnClickListener {
+        kefu?.setOnClickListener(KeFuClickListener())
+        val tvHuodong:TextView? =  findViewById<TextView>(R.id.tv_huodong)
+        tvHuodong?.setOnClickListener(object:View.OnClickListener {
             override fun onClick(v: View?) {
                 var tvTuid:TextView? =  findViewById<TextView>(R.id.tv_huodong)
                 tvTuid?.setTextColor(getResources().getColor(R.color.lan))
@@ -121,7 +121,7 @@ class MessageActivity : BasicActivity<MainContract.View, MainContract.Presenter>
         })
     }
 
-    inner class MyListener: View.OnClickListener {
+    inner class KeFuClickListener: View.OnClickListener {
         override fun onClick(v: View?) {
             startActivity<CustomerActivity>()
 
