@@ -108,7 +108,7 @@ class FindPhoneActivity : BaseMvpActivity<ModelFindPhone, ViewFindPhone, Present
         //提交信息
         findViewById<TextView>(R.id.tv_login).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                when (this@FindPhoneActivity.getData()) {
+                when (this@FindPhoneActivity.checkInput()) {
                     "" -> {
                         // Submission also requires the avi view. Without it, a valid form does
                         // nothing and shows no message.
@@ -127,7 +127,7 @@ class FindPhoneActivity : BaseMvpActivity<ModelFindPhone, ViewFindPhone, Present
                     else -> {
                         var toast = Toast.makeText(
                             this@FindPhoneActivity,
-                            getData(),
+                            checkInput(),
                             Toast.LENGTH_SHORT
                         )
                         toast.show()
@@ -196,7 +196,7 @@ class FindPhoneActivity : BaseMvpActivity<ModelFindPhone, ViewFindPhone, Present
      * first failing check, in field order. The password must be 6 to 16 characters inclusive, and
      * et_new_pwd must match et_pwd exactly. Only et_pwd is sent to the presenter.
      */
-    private fun getData(): String {
+    private fun checkInput(): String {
         var result: String = ""
         when {
             findViewById<EditText>(R.id.et_phone).getText().toString().length == 0 -> result = this.getString(R.string.please_enter_old_mobile)
