@@ -61,7 +61,7 @@ class LogisticsActivity : AppCompatActivity(), LocationSource, AMapLocationListe
     var myLocationStyle: MyLocationStyle? = null
     private var sphelper: SpHelper? = null
     private var adapter: WuLiuItemAdapter? = null
-    var temp : Boolean = true
+    var listShown : Boolean = true
     var arrayList: MutableList<HashMap<String, String>>? = ArrayList()
 
     private var mid:String? = ""
@@ -153,16 +153,16 @@ class LogisticsActivity : AppCompatActivity(), LocationSource, AMapLocationListe
         // 切换物流列表的显示与隐藏
         find<ImageView>(R.id.iv_suoxiao).setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
-                // temp is true while the list is visible. Each tap flips it and swaps the icon to
+                // listShown is true while the list is visible. Each tap flips it and swaps the icon to
                 // match.
-                if(temp){
+                if(listShown){
                     find<RecyclerView>(R.id.recyview).visibility = View.GONE
                     find<ImageView>(R.id.iv_suoxiao).setBackgroundResource(R.mipmap.fangda)
-                    temp=false
+                    listShown=false
                 }else{
                     find<RecyclerView>(R.id.recyview).visibility = View.VISIBLE
                     find<ImageView>(R.id.iv_suoxiao).setBackgroundResource(R.mipmap.suoxiao)
-                    temp = true
+                    listShown = true
                 }
             }
         })
