@@ -102,18 +102,9 @@ class IntroductionActivity : BaseMvpActivity<ModelRecommend, ViewRecommend, Pres
     private fun getErWeiMa() {
         GlobalScope.launch(Dispatchers.IO) {
 
-            val apiClient = ApiClient()
-                    .getInstance()
-
-            val apiService = apiClient
-                    ?.getApi()
-
             // result stays null when no client or service is available, and the safe call below
             // then skips the request.
-            val result =
-                    if (apiClient != null && apiService != null)
-                        apiService.shareInstall("" + spHelper?.getSharedPreference(KeyUitls.id, ""))
-                    else null
+            val result = ApiClient().getInstance()?.getApi()?.shareInstall("" + spHelper?.getSharedPreference(KeyUitls.id, ""))
 
             // The call is enqueued from Main. Retrofit on Android delivers its callbacks on the
             // main thread, so strPic is written there.
