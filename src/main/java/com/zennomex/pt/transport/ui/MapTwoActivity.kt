@@ -197,10 +197,8 @@ class MapTwoActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Inpu
 
             override fun onPoiSearched(p0: PoiResult?, p1: Int) {
                 if (p1 == REQUEST_SUC) {
-                    val poiResult = p0?.query
                     //获取搜索出来的item
                     val pois = p0?.pois
-                    var tipp = Tip()
                     // 遍历点的时候  获取pois集合中的item
                     for (i in pois!!.indices) {
                         val latLng = LatLng(pois[i].latLonPoint?.latitude!!, pois[i].latLonPoint?.longitude!!)
@@ -224,13 +222,13 @@ class MapTwoActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Inpu
      * One GeocodeSearch is created lazily and reused, and its listener is set again on every call.
      * The target must not be null.
      */
-    private fun getGeocodeSearch(targe: LatLng?) {
+    private fun getGeocodeSearch(target: LatLng?) {
         if (geocoderSearch == null){
             geocoderSearch = GeocodeSearch(this)
         }
         // 设置逆地理编码监听事件
         geocoderSearch!!.setOnGeocodeSearchListener(this)
-        val point = LatLonPoint(targe?.latitude!!, targe?.longitude!!)
+        val point = LatLonPoint(target?.latitude!!, target?.longitude!!)
         // Reverse geocode within a 1000-meter radius. The address shows up in onRegeocodeSearched.
         val query = RegeocodeQuery(point, 1000f, GeocodeSearch.AMAP)
         geocoderSearch!!.getFromLocationAsyn(query)
