@@ -235,16 +235,16 @@ class LogisticsActivity : AppCompatActivity(), LocationSource, AMapLocationListe
         shouhuolng = intent.getStringExtra("shouhuolng")
         shouhuolat = intent.getStringExtra("shouhuolat")
         init()
-        var map1 = HashMap<String, String>()
-        map1["lng"] = "${fahuolng}"
-        map1["lat"] = "${fahuolat}"
-        map1["brandName"] = ("起点")
-        var map2 = HashMap<String, String>()
-        map2["lng"] = "${shouhuolng}"
-        map2["lat"] = "${shouhuolat}"
-        map2["brandName"] = ("终点")
-        arrayList?.add(map1)
-        arrayList?.add(map2)
+        var startPoint = HashMap<String, String>()
+        startPoint["lng"] = "${fahuolng}"
+        startPoint["lat"] = "${fahuolat}"
+        startPoint["brandName"] = ("起点")
+        var endPoint = HashMap<String, String>()
+        endPoint["lng"] = "${shouhuolng}"
+        endPoint["lat"] = "${shouhuolat}"
+        endPoint["brandName"] = ("终点")
+        arrayList?.add(startPoint)
+        arrayList?.add(endPoint)
 
         getData()
     }
