@@ -43,16 +43,16 @@ public class RedPageDialog extends Dialog {
     private VideoView videoView;
     private TextView tvDialogTitle;
     private WebView webview;
-    String yundanId;
+    String couponId;
     private String url;
     private SpHelper sp;
     private String type;
 
-    public RedPageDialog(Context context, int theme, String xieyi,String yundanId) {
+    public RedPageDialog(Context context, int theme, String xieyi,String couponId) {
         super(context, theme);
         this.context = context;
         this.xieyi = xieyi;
-        this.yundanId = yundanId;
+        this.couponId = couponId;
         sp= new SpHelper(context,"appSeeting");
     }
 
@@ -132,7 +132,7 @@ public class RedPageDialog extends Dialog {
                     // type "3" only closes the dialog
                 }else if (xieyi.equals("2")){
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("couponid",""+yundanId);
+                    map.put("couponid",""+couponId);
                     map.put("uid",""+ sp.getSharedPreference(KeyUitls.INSTANCE.getId(),""));
                     NetUtils.Companion.getInstance().postDataAsynToNet("http://203.0.113.1:80/app/coupon/insertUserCoupon", map,
                             new NetUtils.MyNetCall() {
@@ -156,7 +156,7 @@ public class RedPageDialog extends Dialog {
                             });
                 }else if (xieyi.equals("1")){
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("couponid",""+yundanId);
+                    map.put("couponid",""+couponId);
                     map.put("uid",""+ sp.getSharedPreference(KeyUitls.INSTANCE.getId(),""));
                     NetUtils.Companion.getInstance().postDataAsynToNet("http://203.0.113.1:80/app/coupon/insertUserCoupon", map,
                             new NetUtils.MyNetCall() {

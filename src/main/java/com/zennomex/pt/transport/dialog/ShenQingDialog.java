@@ -39,13 +39,13 @@ public class ShenQingDialog extends Dialog implements View.OnClickListener {
     private View ll_one, ll_two, ll_three, ll_four;
     private LinearLayout ll_five;
     private ImageView iv_one, iv_two, iv_three, iv_four;
-    String xieyi,temp;
-    public ShenQingDialog(Context context, int themeResId, String xieyi, String temp) {
+    String yundanId,type;
+    public ShenQingDialog(Context context, int themeResId, String yundanId, String type) {
         super(context, themeResId);
         this.context = context;
-        this.xieyi = xieyi;
+        this.yundanId = yundanId;
         sp = new SpHelper(context, "appSeeting");
-        this.temp=temp;
+        this.type=type;
     }
 
     protected ShenQingDialog(Context context, boolean cancel, OnCancelListener cancelListener) {
@@ -107,7 +107,7 @@ public class ShenQingDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("id", xieyi);
+                map.put("id", yundanId);
                 map.put("reason", reason);
                 NetUtils.Companion.getInstance().postDataAsynToNet("http://203.0.113.1:80/lxsy/waybill/appayForMoney", map, new NetUtils.MyNetCall() {
                     @Override
@@ -116,12 +116,12 @@ public class ShenQingDialog extends Dialog implements View.OnClickListener {
                         Log.e("返回的数据", "***" + string);
                         try {
                             JSONObject jsonObject = new JSONObject(string);
-                            String s = jsonObject.getString("msg");
-                            String Code = jsonObject.getString("code");
-                            if (Code == "0") {
-                                EventBus.getDefault().post(new ShenQingBean(s));
+                            String msg = jsonObject.getString("msg");
+                            String code = jsonObject.getString("code");
+                            if (code == "0") {
+                                EventBus.getDefault().post(new ShenQingBean(msg));
                             } else {
-                                EventBus.getDefault().post(new ShenQingBean(s));
+                                EventBus.getDefault().post(new ShenQingBean(msg));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -136,7 +136,7 @@ public class ShenQingDialog extends Dialog implements View.OnClickListener {
                 dismiss();
             }
         });
-        if(temp.equals("1")){
+        if(type.equals("1")){
             tv_date.setVisibility(View.VISIBLE);
             tv_ok.setText("确认并通知船主");
         }else {

@@ -31,13 +31,13 @@ public class TongYongDialog extends Dialog {
     private String type;
     private int errorTime = 1;
     private String youhuiid;
-    String xieyi, yundanId;
+    String xieyi, money;
 
-    public TongYongDialog(Context context, int themeResId, String xieyi, String yundanId) {
+    public TongYongDialog(Context context, int themeResId, String xieyi, String money) {
         super(context, themeResId);
         this.context = context;
         this.xieyi = xieyi;
-        this.yundanId = yundanId;
+        this.money = money;
         sp = new SpHelper(context, "appSeeting");
     }
 
@@ -68,8 +68,8 @@ public class TongYongDialog extends Dialog {
         ImageView ivClose = inflate.findViewById(R.id.iv_close);
         TextView tvInfo = inflate.findViewById(R.id.tv_info);
         TextView tvMonecy = inflate.findViewById(R.id.tv_monecy);
-        tvInfo.setText("获得一张" + yundanId + "元通用红包");
-        tvMonecy.setText("¥" + yundanId);
+        tvInfo.setText("获得一张" + money + "元通用红包");
+        tvMonecy.setText("¥" + money);
         // The paying screens take the packet off the charge either way, so closing shows that
         // amount as 领取 does.
         ivClose.setOnClickListener(new View.OnClickListener() {
