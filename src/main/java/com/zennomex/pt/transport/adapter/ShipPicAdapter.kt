@@ -15,10 +15,10 @@ import com.zennomex.pt.transport.config.Interface.OnItemClickLitener
  * Shows one image per URL string in list; clicks and long clicks go to the listener set through
  * setItemClickListener.
  */
-class ShipPicAdapter(content: Context, list: List<String>) : RecyclerView.Adapter<ShipPicAdapter.ViewHolder>() {
+class ShipPicAdapter(context: Context, list: List<String>) : RecyclerView.Adapter<ShipPicAdapter.ViewHolder>() {
     var list: List<String>? = ArrayList()
     private var mItemClickListener: OnItemClickLitener? = null
-    var content: Context? = null
+    var context: Context? = null
     fun setItemClickListener(mItemClickListener: OnItemClickLitener) {
         this.mItemClickListener = mItemClickListener
     }
@@ -35,7 +35,7 @@ class ShipPicAdapter(content: Context, list: List<String>) : RecyclerView.Adapte
         var ivBg: ImageView? = null
 
         init {
-            ivBg = view.findViewById(R.id.iv_bg) as ImageView?
+            ivBg = view.findViewById(R.id.iv_bg)
             view.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // Clicks are ignored until a listener is set. The position is read when the
@@ -59,12 +59,12 @@ class ShipPicAdapter(content: Context, list: List<String>) : RecyclerView.Adapte
     }
 
     init {
-        this.content = content
+        this.context = context
         this.list = list
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): ViewHolder {
-        val view: View = LayoutInflater.from(content).inflate(R.layout.shipping_pic_item, parent, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view: View = LayoutInflater.from(context).inflate(R.layout.shipping_pic_item, parent, false)
         return ViewHolder(view)
     }
 
@@ -75,6 +75,6 @@ class ShipPicAdapter(content: Context, list: List<String>) : RecyclerView.Adapte
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Loading into a recycled holder's ImageView replaces the request it held before.
-        Glide.with(content!!).load(list?.get(position)).into(holder.ivBg!!)
+        Glide.with(context!!).load(list?.get(position)).into(holder.ivBg!!)
     }
 }

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import com.zennomex.pt.transport.R
 import com.zennomex.pt.transport.utils.SpHelper
 
-class TixianDialog(content: Context, myTherm: Int) : Dialog(content, myTherm) {
+class TixianDialog(context: Context, themeResId: Int) : Dialog(context, themeResId) {
     var content: Context? = null
     private val sp: SpHelper
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class TixianDialog(content: Context, myTherm: Int) : Dialog(content, myTherm) {
      * sp has no initializer, so it must be assigned in this block.
      */
     init {
-        this.content = content
-        sp = SpHelper(content, "appSeeting")
+        this.content = context
+        sp = SpHelper(context, "appSeeting")
     }
 }
