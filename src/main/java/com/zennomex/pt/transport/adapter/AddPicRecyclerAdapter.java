@@ -55,7 +55,7 @@ public class AddPicRecyclerAdapter extends RecyclerView.Adapter<AddPicRecyclerAd
     }
 
     @Override
-    public AddPicRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AddPicRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.add_pic_layout, viewGroup, false);
         return new AddPicRecyclerAdapter.ViewHolder(view);
     }
@@ -100,8 +100,8 @@ public class AddPicRecyclerAdapter extends RecyclerView.Adapter<AddPicRecyclerAd
         public ViewHolder(final View itemView)
         {
             super(itemView);
-            iv_bg = (ImageView) itemView.findViewById(R.id.iv_bg);
-            iv_close = (ImageView) itemView.findViewById(R.id.iv_close);
+            iv_bg = itemView.findViewById(R.id.iv_bg);
+            iv_close = itemView.findViewById(R.id.iv_close);
             itemView.setOnClickListener(new View.OnClickListener()
             {
                 @Override

@@ -47,7 +47,7 @@ public class BackItemAdapter extends RecyclerView.Adapter<BackItemAdapter.ViewHo
     }
 
     @Override
-    public BackItemAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BackItemAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.back_item_layout, viewGroup, false);
         return new ViewHolder(view);
     }

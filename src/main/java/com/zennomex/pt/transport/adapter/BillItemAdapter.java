@@ -50,7 +50,7 @@ public class BillItemAdapter extends RecyclerView.Adapter<BillItemAdapter.ViewHo
     }
 
     @Override
-    public BillItemAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BillItemAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_pay_layout, viewGroup, false);
         return new ViewHolder(view);
     }
@@ -75,10 +75,10 @@ public class BillItemAdapter extends RecyclerView.Adapter<BillItemAdapter.ViewHo
   public ViewHolder(final View itemView)
     {
         super(itemView);
-      tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-      tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-      tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-      iv_head = (ImageView) itemView.findViewById(R.id.iv_head);
+      tv_date = itemView.findViewById(R.id.tv_date);
+      tv_title = itemView.findViewById(R.id.tv_title);
+      tv_price = itemView.findViewById(R.id.tv_price);
+      iv_head = itemView.findViewById(R.id.iv_head);
       itemView.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -60,7 +60,7 @@ public class BillRecyclerAdapter extends RecyclerView.Adapter<BillRecyclerAdapte
     }
 
     @Override
-    public BillRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BillRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_bill_layout, viewGroup, false);
         return new ViewHolder(view);
     }
@@ -100,13 +100,13 @@ public class BillRecyclerAdapter extends RecyclerView.Adapter<BillRecyclerAdapte
   public ViewHolder(final View itemView)
     {
         super(itemView);
-        ll_item= (LinearLayout) itemView.findViewById(R.id.ll_item);
-      iv_head = (ImageView) itemView.findViewById(R.id.iv_head);
-      tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-      tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-      tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-      mrecyclerview = (RecyclerView) itemView.findViewById(R.id.mrecyclerview);
-      iv_temp = (ImageView) itemView.findViewById(R.id.iv_temp);
+        ll_item= itemView.findViewById(R.id.ll_item);
+      iv_head = itemView.findViewById(R.id.iv_head);
+      tv_title = itemView.findViewById(R.id.tv_title);
+      tv_date = itemView.findViewById(R.id.tv_date);
+      tv_price = itemView.findViewById(R.id.tv_price);
+      mrecyclerview = itemView.findViewById(R.id.mrecyclerview);
+      iv_temp = itemView.findViewById(R.id.iv_temp);
       ll_xiala = itemView.findViewById(R.id.ll_xiala);
       itemView.setOnClickListener(new View.OnClickListener()
         {

@@ -148,8 +148,7 @@ public class JinXingRecyclerAdapter extends RecyclerView.Adapter<JinXingRecycler
     @Override
     public JinXingRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_jinxing_layout, parent, false);
-        JinXingRecyclerAdapter.ViewHolder holder = new JinXingRecyclerAdapter.ViewHolder(view);
-        return holder;
+        return new JinXingRecyclerAdapter.ViewHolder(view);
     }
 
     @Override

@@ -50,23 +50,22 @@ public class SelectItemAdapter extends RecyclerView.Adapter<SelectItemAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.map_item_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int i) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        Log.e("DAFFSFD", "" + list.get(i).getProvinceName() + "****" + list.get(i).getAdCode() + list.get(i).getCityName() + list.get(i).getCityCode() + list.get(i).getEmail() + list.get(i).getTitle());
+        Log.e("DAFFSFD", "" + list.get(position).getProvinceName() + "****" + list.get(position).getAdCode() + list.get(position).getCityName() + list.get(position).getCityCode() + list.get(position).getEmail() + list.get(position).getTitle());
         // A null title or snippet leaves that TextView unchanged rather than clearing it.
-        if (list.get(i) != null && list.get(i).getTitle() != null) {
+        if (list.get(position) != null && list.get(position).getTitle() != null) {
 
-            holder.tvName.setText("" + list.get(i).getTitle());
+            holder.tvName.setText("" + list.get(position).getTitle());
         }
 
-        if (list.get(i) != null && list.get(i).getSnippet() != null) {
+        if (list.get(position) != null && list.get(position).getSnippet() != null) {
 
-            holder.tvAddress.setText("" + list.get(i).getSnippet());
+            holder.tvAddress.setText("" + list.get(position).getSnippet());
         }
 
     }

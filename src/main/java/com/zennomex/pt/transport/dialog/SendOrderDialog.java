@@ -84,9 +84,9 @@ public class SendOrderDialog extends Dialog {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
-        TextView tv_jujue = (TextView) viewMainPop.findViewById(R.id.tv_jujue);
-        TextView tv_tongyi = (TextView) viewMainPop.findViewById(R.id.tv_tongyi);
-        tvDialogTitle = (TextView) viewMainPop.findViewById(R.id.tv_dialog_title);
+        TextView tv_jujue = viewMainPop.findViewById(R.id.tv_jujue);
+        TextView tv_tongyi = viewMainPop.findViewById(R.id.tv_tongyi);
+        tvDialogTitle = viewMainPop.findViewById(R.id.tv_dialog_title);
         if (xieyi.equals("1")) {
             tvDialogTitle.setText("确定不使用该船吗？");
             tv_jujue.setText("否");

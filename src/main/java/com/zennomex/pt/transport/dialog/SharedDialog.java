@@ -78,8 +78,8 @@ public class SharedDialog extends Dialog {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
-        ivBg = (ImageView) viewMainPop.findViewById(R.id.iv_bg);
-        llDis = (LinearLayout) viewMainPop.findViewById(R.id.ll_di);
+        ivBg = viewMainPop.findViewById(R.id.iv_bg);
+        llDis = viewMainPop.findViewById(R.id.ll_di);
         Glide.with(context).load(pic).into(ivBg);
         llDis.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class SharedDialog extends Dialog {
             }
         });
         TextView preserve = viewMainPop.findViewById(R.id.preserve);
-        ivClose = (ImageView) viewMainPop.findViewById(R.id.iv_close);
+        ivClose = viewMainPop.findViewById(R.id.iv_close);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
