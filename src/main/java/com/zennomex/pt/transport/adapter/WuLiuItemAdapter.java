@@ -8,28 +8,28 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zennomex.pt.transport.R;
-import com.zennomex.pt.transport.bean.List1;
-import com.zennomex.pt.transport.bean.Mlist;
+import com.zennomex.pt.transport.bean.WuLiuPositionReport;
+import com.zennomex.pt.transport.bean.WuLiuStatusRecord;
 
 import java.util.List;
 
 /**
- * Logistics entries of one waybill: the rows of list (Mlist) first, then those of list1 (List1,
- * which also carry a place name). Each row shows the message and its time.
+ * Logistics entries of one waybill: the status records (list) first, then the ship's position
+ * reports (list1, which also carry a place name). Each row shows the message and its time.
  */
 public class WuLiuItemAdapter extends RecyclerView.Adapter<WuLiuItemAdapter.ViewHolder> {
     private Context context;
-    private List<Mlist> list;
-    private List<List1> list1;
+    private List<WuLiuStatusRecord> list;
+    private List<WuLiuPositionReport> list1;
 
-    public WuLiuItemAdapter(Context context, List<Mlist> list, List<List1> list1) {
+    public WuLiuItemAdapter(Context context, List<WuLiuStatusRecord> list, List<WuLiuPositionReport> list1) {
         super();
         this.context = context;
         this.list = list;
         this.list1 = list1;
     }
 
-    public void setList(List<Mlist> list, List<List1> list1) {
+    public void setList(List<WuLiuStatusRecord> list, List<WuLiuPositionReport> list1) {
         this.list = list;
         this.list1 = list1;
         notifyDataSetChanged();
@@ -48,11 +48,11 @@ public class WuLiuItemAdapter extends RecyclerView.Adapter<WuLiuItemAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (position < sizeOf(list)) {
-            Mlist item = list.get(position);
+            WuLiuStatusRecord item = list.get(position);
             holder.tv_wuliu_msg.setText(item.getMsg());
             holder.tv_wuliu_time.setText(item.getCreatetime());
         } else {
-            List1 item = list1.get(position - sizeOf(list));
+            WuLiuPositionReport item = list1.get(position - sizeOf(list));
             String place = item.getToponym() == null ? "" : item.getToponym() + "  ";
             holder.tv_wuliu_msg.setText(place + item.getMsg());
             holder.tv_wuliu_time.setText(item.getCreatetime());

@@ -3,5 +3,5 @@ package com.zennomex.pt.transport.bean
 data class WuLiuBean(
         val code: String,
         val msg: String,
-        val result: Result
+        val result: WuLiuResult
 )

@@ -25,9 +25,9 @@ import com.amap.api.maps2d.model.MarkerOptions
 import com.amap.api.maps2d.model.MyLocationStyle
 import com.zennomex.pt.transport.R
 import com.zennomex.pt.transport.adapter.WuLiuItemAdapter
-import com.zennomex.pt.transport.bean.List1
-import com.zennomex.pt.transport.bean.Mlist
 import com.zennomex.pt.transport.bean.WuLiuBean
+import com.zennomex.pt.transport.bean.WuLiuPositionReport
+import com.zennomex.pt.transport.bean.WuLiuStatusRecord
 import com.zennomex.pt.transport.config.KeyUitls
 import com.zennomex.pt.transport.mvp.ApiClient
 import com.zennomex.pt.transport.utils.SpHelper
@@ -248,8 +248,8 @@ class LogisticsActivity : AppCompatActivity(), LocationSource, AMapLocationListe
 
         getData()
     }
-    private var listwai:List<Mlist>? =ArrayList()
-    private var listnei:List<List1>? = ArrayList()
+    private var listwai:List<WuLiuStatusRecord>? =ArrayList()
+    private var listnei:List<WuLiuPositionReport>? = ArrayList()
     /**
      * The call is built on the IO dispatcher and enqueued on the main thread, so onResponse runs
      * on the main thread. It arrives after onCreate has created the adapter, even though initData

@@ -1,6 +1,6 @@
 package com.zennomex.pt.transport.bean
 
-data class List1(
+data class WuLiuPositionReport(
         val createtime: String,
         val date: Any,
         val id: Int,

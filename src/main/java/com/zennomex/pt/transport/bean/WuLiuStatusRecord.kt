@@ -1,6 +1,6 @@
 package com.zennomex.pt.transport.bean
 
-data class Mlist(
+data class WuLiuStatusRecord(
         val createtime: String,
         val date: Any,
         val id: Int,
