@@ -11,7 +11,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.dckj.android.errands.utils.NetUtils
 import com.zennomex.pt.transport.R
-import com.zennomex.pt.transport.bean.BlankBean
+import com.zennomex.pt.transport.bean.BankCardBean
 import com.zennomex.pt.transport.bean.OcrBean
 import com.zennomex.pt.transport.bean.SendBean
 import com.zennomex.pt.transport.mvp.base.BaseMvpActivity
@@ -130,7 +130,7 @@ class AddCardsActivity : BaseMvpActivity<ModelAddCard,ViewAddCards,PresenterAddC
             1001->{
                 shuju =msg.data.getString("shuju")
                 // Throws if "shuju" is missing from the message.
-                val beanClass = GsonUtil.GsonToBean(shuju!!, BlankBean::class.java)
+                val beanClass = GsonUtil.GsonToBean(shuju!!, BankCardBean::class.java)
                 tv_yinhangkahao.text =""+beanClass.result.bank_card_number
                 // The bank name is shown only for a nonzero card type.
                 if(beanClass.result.bank_card_type !=0){

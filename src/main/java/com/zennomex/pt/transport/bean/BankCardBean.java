@@ -3,7 +3,7 @@ package com.zennomex.pt.transport.bean;
 /**
  * 银行卡识别结果 (GsonUtil解析)
  */
-public class BlankBean {
+public class BankCardBean {
 
     private ResultBean result;
 
