@@ -18,7 +18,7 @@ import com.zennomex.pt.transport.R;
 import com.zennomex.pt.transport.bean.FinishBean;
 import com.zennomex.pt.transport.bean.UpYunDan;
 import com.zennomex.pt.transport.eventBean.BackBean;
-import com.zennomex.pt.transport.eventBean.CloseOrderBe;
+import com.zennomex.pt.transport.eventBean.CloseYunDanBean;
 import com.zennomex.pt.transport.eventBean.CloseOrderBean;
 import com.zennomex.pt.transport.eventBean.ShanYunDan;
 import com.zennomex.pt.transport.utils.SpHelper;
@@ -287,7 +287,7 @@ public class TsDialog extends Dialog {
                 }else if (xieyi.equals("11")) {
 
                 }else if (xieyi.equals("13")) {
-                    // "13" reports through CloseOrderBe, not CloseOrderBean, so it needs its own
+                    // "13" reports through CloseYunDanBean, not CloseOrderBean, so it needs its own
                     // subscriber.
                     HashMap map = new HashMap<>();
                     map.put("id", yundanId + "");
@@ -301,9 +301,9 @@ public class TsDialog extends Dialog {
                                         JSONObject object = new JSONObject(res);
                                         String msg = object.getString("msg");
                                         if (object.getString("code").equals("0")) {
-                                            EventBus.getDefault().post(new CloseOrderBe("删除成功"));
+                                            EventBus.getDefault().post(new CloseYunDanBean("删除成功"));
                                         } else {
-                                            EventBus.getDefault().post(new CloseOrderBe(msg));
+                                            EventBus.getDefault().post(new CloseYunDanBean(msg));
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();

@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.zennomex.pt.transport.R
 import com.zennomex.pt.transport.config.KeyUitls
 import com.zennomex.pt.transport.dialog.RedPageDialog
-import com.zennomex.pt.transport.eventBean.CloseOrderBe
+import com.zennomex.pt.transport.eventBean.CloseYunDanBean
 import com.zennomex.pt.transport.ui.SandShipActivity
 import com.zennomex.pt.transport.ui.SelectMapActivity
 import com.zennomex.pt.transport.utils.SpHelper
@@ -461,11 +461,11 @@ class NeedBoatFragment :Fragment() {
             }
     }
     /**
-     * Because the subscription is sticky, the last posted CloseOrderBe is also delivered at
+     * Because the subscription is sticky, the last posted CloseYunDanBean is also delivered at
      * registration, not only when it is posted. Handling runs on the main thread.
      */
     @Subscribe (sticky = true, threadMode = ThreadMode.MAIN)
-    fun refreshHomeEvent(event: CloseOrderBe){
+    fun refreshHomeEvent(event: CloseYunDanBean){
         // Only the exact message "删除成功" triggers a reload. Other messages are ignored.
         when(event.mess){
             "删除成功"->{

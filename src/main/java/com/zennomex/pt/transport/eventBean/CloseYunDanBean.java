@@ -3,11 +3,11 @@ package com.zennomex.pt.transport.eventBean;
 /**
  * 运单删除的结果 (EventBus)，只给首页待处理面板
  */
-public class CloseOrderBe {
+public class CloseYunDanBean {
 
     private String mess;
 
-    public CloseOrderBe(String mess) {
+    public CloseYunDanBean(String mess) {
         this.mess = mess;
     }
 
