@@ -5,17 +5,17 @@ package com.zennomex.pt.transport.bean;
  */
 public class DelYunDan {
 
-    private String s;
+    private String yundanId;
 
-    public DelYunDan(String s) {
-        this.s = s;
+    public DelYunDan(String yundanId) {
+        this.yundanId = yundanId;
     }
 
-    public String getS() {
-        return s;
+    public String getYundanId() {
+        return yundanId;
     }
 
-    public void setS(String s) {
-        this.s = s;
+    public void setYundanId(String yundanId) {
+        this.yundanId = yundanId;
     }
 }

@@ -5,17 +5,17 @@ package com.zennomex.pt.transport.bean;
  */
 public class UpYunDan {
 
-    private String s;
+    private String mess;
 
-    public UpYunDan(String s) {
-        this.s = s;
+    public UpYunDan(String mess) {
+        this.mess = mess;
     }
 
-    public String getS() {
-        return s;
+    public String getMess() {
+        return mess;
     }
 
-    public void setS(String s) {
-        this.s = s;
+    public void setMess(String mess) {
+        this.mess = mess;
     }
 }

@@ -712,7 +712,7 @@ class HomeFragment : Fragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshHomeEvent(event: UpYunDan) {
-        var s = event.s
+        var s = event.mess
         Log.e("event", "***" + s)
         // Only this exact message triggers a waybill reload; any other message is shown as a
         // toast.

@@ -189,7 +189,7 @@ class WanChengFragment : Fragment() {
         // The spinner is shown while the delete call is built and hidden again at enqueue, before
         // any response arrives.
         view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)?.visibility = View.VISIBLE
-        val swe = event.s
+        val swe = event.yundanId
         Log.e("event", "***" + swe)
         GlobalScope.launch(Dispatchers.IO) {
             val service = ApiClient().api

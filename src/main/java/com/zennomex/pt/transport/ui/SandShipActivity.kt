@@ -987,12 +987,12 @@ class SandShipActivity : BaseMvpActivity<SandShipModel, SandShipView, SandShipPr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun EventMode(reslut: SendYunDan) {
-        // "-1" in s means success. Any other value is shown as the message text.
-        if (reslut.s == "-1") {
+        // "-1" in mess means success. Any other value is shown as the message text.
+        if (reslut.mess == "-1") {
             Toast.makeText(this, "发布成功", Toast.LENGTH_SHORT).show()
             finish()
         } else {
-            Toast.makeText(this, reslut.s, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, reslut.mess, Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -351,10 +351,10 @@ class ShippingInfoActivity : BaseMvpActivity<ModelYunDan, ViewYunDan, PresenterY
     fun refreshHomeEvent(event: UpYunDan) {
         // Success is detected by the exact message text. On success this screen closes, and any
         // other text is shown as a toast.
-        if (event.s.equals("删除成功")) {
+        if (event.mess.equals("删除成功")) {
             finish()
         } else {
-            Toast.makeText(this, event.s, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, event.mess, Toast.LENGTH_SHORT).show()
         }
     }
 
