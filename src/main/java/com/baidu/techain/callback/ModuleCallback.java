@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * A named module that is initialised with a Context and a result target.
  */
-public abstract interface ModuleCallback
+public interface ModuleCallback
 {
-  public abstract String getName();
+  String getName();
 
-  public abstract void init(Context context, ModuleResult result);
+  void init(Context context, ModuleResult result);
 }

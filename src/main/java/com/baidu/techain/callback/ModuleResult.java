@@ -3,6 +3,6 @@ package com.baidu.techain.callback;
 /**
  * Marker interface with no methods; instances are handed to ModuleCallback.init.
  */
-public abstract interface ModuleResult
+public interface ModuleResult
 {
 }
