@@ -18,7 +18,7 @@ public final class Crc64
         {
           // Process one bit per pass: shift right, then XOR the polynomial only when the bit
           // shifted out was 1.
-          value = (value >>> 1) ^ (((int) value & 1) != 0 ? -7661587058870466123L : 0L);
+          value = (value >>> 1) ^ ((value & 1) != 0 ? -7661587058870466123L : 0L);
         }
         crcTable[i] = value;
         i++;
