@@ -192,7 +192,7 @@ class WanChengFragment : Fragment() {
         // The spinner is shown while the delete call is built and hidden again at enqueue, before
         // any response arrives.
         view!!.findViewById<AVLoadingIndicatorView>(R.id.avi)?.visibility = View.VISIBLE
-        val waybillId = event.s
+        val waybillId = event.yundanId
         Log.e("event", "***" + waybillId)
         GlobalScope.launch(Dispatchers.IO) {
             val service = ApiClient().api
