@@ -606,7 +606,7 @@ class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, Pres
     fun xiugaiEvent(xiugai: XiuGaiBean) {
         // Sends the edit choice from the dialog together with this screen's waybill id. Later the
         // result comes back through updateYunDan.
-        this.getPresenter()?.seetPwd("" + orderid, xiugai.type, "2")
+        this.getPresenter()?.updateDunWei("" + orderid, xiugai.type, "2")
     }
 
     override fun onDestroy() {

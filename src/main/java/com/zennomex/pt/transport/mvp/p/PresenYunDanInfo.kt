@@ -19,7 +19,7 @@ public class PresenYunDanInfo : BasePresenter<ModelYunDanInfo, ViewYunDanInfo>()
      * Passes id, ton and status through unchanged to updateDunWei. It does nothing when no model
      * is registered.
      */
-    fun seetPwd(id: String, ton: String, status: String) {
+    fun updateDunWei(id: String, ton: String, status: String) {
 
         if (model != null) {
             model?.updateDunWei(id, ton, status)
