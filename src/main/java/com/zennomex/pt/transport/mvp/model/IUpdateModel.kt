@@ -9,5 +9,5 @@ import io.reactivex.Observable
  */
 interface IUpdateModel : Model {
     fun sms(phone: String): Observable<SendBean>?
-    fun updateName(userid: String, mobile: String, paypasswd: String, code: String, password: String): Observable<SendBean>?
+    fun updatePwd(type: String, mobile: String, paypasswd: String, code: String, password: String): Observable<SendBean>?
 }

@@ -10,8 +10,8 @@ class UpdatePwdIml : IUpdateModel {
         return ApiClient().getInstance()?.api?.sms(phone)
     }
 
-    override fun updateName(
-        userid: String,
+    override fun updatePwd(
+        type: String,
         mobile: String,
         paypasswd: String,
         code: String,
@@ -19,7 +19,7 @@ class UpdatePwdIml : IUpdateModel {
     ): Observable<SendBean>? {
         // A new ApiClient is built on each call, and any null step in the chain returns null
         // instead of a request.
-        return ApiClient().getInstance()?.api?.changePwd(userid, mobile, paypasswd, code, password)
+        return ApiClient().getInstance()?.api?.changePwd(type, mobile, paypasswd, code, password)
     }
 
 }

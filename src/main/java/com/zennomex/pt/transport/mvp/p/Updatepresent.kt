@@ -19,11 +19,11 @@ class Updatepresent : BasePresenter<IUpdateModel, UpdatePwdView>(){
     /**
      * No progress indicator is shown for this request.
      */
-    fun updatePwd(userid: String, mobile: String, paypasswd: String, code: String, password:String){
+    fun updatePwd(type: String, mobile: String, paypasswd: String, code: String, password:String){
         if(model!=null){
             // Results are observed on the main thread so the view may update the UI. A null model
             // skips the request silently.
-            model?.updateName(userid, mobile, paypasswd, code,password)
+            model?.updatePwd(type, mobile, paypasswd, code,password)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object: Observer<SendBean>{
                     override fun onComplete() {
