@@ -10,7 +10,7 @@ import io.reactivex.Observable
  */
 interface MainModel : Model {
     fun getDataFromString(): String
-    fun getDataFromNet(phone:String):Observable<SendBean>?
+    fun sendCode(phone:String):Observable<SendBean>?
     fun stopRequest()
     /**
      * The six String parameters are forwarded by position, so their order must match the

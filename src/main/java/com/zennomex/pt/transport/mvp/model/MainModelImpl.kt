@@ -25,7 +25,7 @@ class MainModelImpl : MainModel {
         return null
     }
 
-    override fun getDataFromNet(phone:String): Observable<SendBean>? {
+    override fun sendCode(phone:String): Observable<SendBean>? {
 
         val api = ApiClient().instance?.api
         api?.let {

@@ -24,7 +24,7 @@ class MainPresenter : BasePresenter<MainModel, MainView>() {
         if (model != null) {
             // Delivery is moved to the main thread so the view callbacks can touch the UI. The
             // request's own thread is left to the Observable returned by the model.
-            model?.getDataFromNet(phone)
+            model?.sendCode(phone)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Observer<SendBean> {
                     override fun onNext(users: SendBean) {
