@@ -25,7 +25,7 @@ import com.zennomex.pt.transport.mvp.base.BaseMvpActivity
 import com.zennomex.pt.transport.mvp.model.ImplOrderInfo
 import com.zennomex.pt.transport.mvp.model.ModelOrderInfo
 import com.zennomex.pt.transport.mvp.p.PresenterOrderInfo
-import com.zennomex.pt.transport.mvp.view.ViewOrderInfoBean
+import com.zennomex.pt.transport.mvp.view.ViewOrderInfo
 
 import kotlinx.android.synthetic.main.activity_order_info.*
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 
-class OrderInfoActivity : BaseMvpActivity<ModelOrderInfo, ViewOrderInfoBean, PresenterOrderInfo>(), ViewOrderInfoBean {
+class OrderInfoActivity : BaseMvpActivity<ModelOrderInfo, ViewOrderInfo, PresenterOrderInfo>(), ViewOrderInfo {
     override fun setData(str: SendBean) {
 
     }
@@ -98,7 +98,7 @@ class OrderInfoActivity : BaseMvpActivity<ModelOrderInfo, ViewOrderInfoBean, Pre
     override fun createModel(): ModelOrderInfo? {
         return ImplOrderInfo()
     }
-    override fun createView(): ViewOrderInfoBean? {
+    override fun createView(): ViewOrderInfo? {
         return this
     }
     override fun createPresenter(): PresenterOrderInfo? {

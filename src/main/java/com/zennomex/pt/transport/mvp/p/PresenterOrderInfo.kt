@@ -6,7 +6,7 @@ import com.zennomex.pt.transport.bean.SendBean
 import com.zennomex.pt.transport.bean.StopOrderBean
 import com.zennomex.pt.transport.mvp.base.BasePresenter
 import com.zennomex.pt.transport.mvp.model.ModelOrderInfo
-import com.zennomex.pt.transport.mvp.view.ViewOrderInfoBean
+import com.zennomex.pt.transport.mvp.view.ViewOrderInfo
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
  * Submits, pauses and stops orders. Every result is observed on the main thread because the view
  * callbacks update the UI.
  */
-class PresenterOrderInfo : BasePresenter<ModelOrderInfo, ViewOrderInfoBean>() {
+class PresenterOrderInfo : BasePresenter<ModelOrderInfo, ViewOrderInfo>() {
     /**
      * Only the latest subscription is kept. A new call replaces it, so onViewDestroy disposes just
      * that one.

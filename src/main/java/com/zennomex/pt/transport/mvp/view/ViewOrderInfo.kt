@@ -6,7 +6,7 @@ import com.zennomex.pt.transport.bean.StopOrderBean
 /**
  * zanOrder and stopOrder both get a StopOrderBean, not SendBean.
  */
-interface  ViewOrderInfoBean :View{
+interface  ViewOrderInfo :View{
     fun setData(sendBean: SendBean)
     fun zanOrder(stopOrderBean: StopOrderBean)
     fun stopOrder(stopOrderBean: StopOrderBean)
