@@ -8,18 +8,18 @@ import com.zennomex.pt.transport.bean.SendBean
 import com.zennomex.pt.transport.config.KeyUitls
 import com.zennomex.pt.transport.mvp.base.BaseMvpActivity
 import com.zennomex.pt.transport.mvp.model.ImplChangePhone
-import com.zennomex.pt.transport.mvp.model.ModelChangPhone
-import com.zennomex.pt.transport.mvp.p.ChangPresenter
+import com.zennomex.pt.transport.mvp.model.ModelChangePhone
+import com.zennomex.pt.transport.mvp.p.ChangePhonePresenter
 import com.zennomex.pt.transport.mvp.view.ViewChangePhone
 
 import android.widget.Toast
 import kotlinx.android.synthetic.main.activity_change_phone.*
 
-class ChangePhoneActivity : BaseMvpActivity<ModelChangPhone, ViewChangePhone, ChangPresenter>(),
+class ChangePhoneActivity : BaseMvpActivity<ModelChangePhone, ViewChangePhone, ChangePhonePresenter>(),
     ViewChangePhone {
 
     private var muserPhone: String? = ""
-    override fun createModel(): ModelChangPhone? {
+    override fun createModel(): ModelChangePhone? {
         return ImplChangePhone()
     }
 
@@ -27,8 +27,8 @@ class ChangePhoneActivity : BaseMvpActivity<ModelChangPhone, ViewChangePhone, Ch
         return this
     }
 
-    override fun createPresenter(): ChangPresenter? {
-        return ChangPresenter()
+    override fun createPresenter(): ChangePhonePresenter? {
+        return ChangePhonePresenter()
     }
 
     override fun ChangePhone(str: SendBean) {

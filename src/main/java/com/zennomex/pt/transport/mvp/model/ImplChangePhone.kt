@@ -5,7 +5,7 @@ import com.zennomex.pt.transport.mvp.ApiClient
 
 import io.reactivex.Observable
 
-class ImplChangePhone : ModelChangPhone {
+class ImplChangePhone : ModelChangePhone {
     /**
      * Builds a new ApiClient on each call. Any null link in the chain returns null instead of a
      * request.

@@ -4,7 +4,7 @@ import com.zennomex.pt.transport.bean.SendBean
 
 import io.reactivex.Observable
 
-interface ModelChangPhone: Model {
+interface ModelChangePhone: Model {
     /**
      * Both mobile and mobile1 are Strings, so swapping them still compiles.
      */

@@ -2,14 +2,14 @@ package com.zennomex.pt.transport.mvp.p
 
 import com.zennomex.pt.transport.bean.SendBean
 import com.zennomex.pt.transport.mvp.base.BasePresenter
-import com.zennomex.pt.transport.mvp.model.ModelChangPhone
+import com.zennomex.pt.transport.mvp.model.ModelChangePhone
 import com.zennomex.pt.transport.mvp.view.ViewChangePhone
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-class ChangPresenter : BasePresenter<ModelChangPhone, ViewChangePhone>() {
+class ChangePhonePresenter : BasePresenter<ModelChangePhone, ViewChangePhone>() {
     /**
      * Both requests write this one field, so onViewDestroy disposes only the most recent
      * subscription. A request started earlier keeps running and may still call back into view.
