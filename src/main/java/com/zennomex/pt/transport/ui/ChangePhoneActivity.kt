@@ -31,7 +31,7 @@ class ChangePhoneActivity : BaseMvpActivity<ModelChangePhone, ViewChangePhone, C
         return ChangePhonePresenter()
     }
 
-    override fun ChangePhone(str: SendBean) {
+    override fun changePhone(str: SendBean) {
         loadingDialog?.dismiss()
         // Only code "0" counts as success. Any other code shows the server's message and keeps the
         // screen open.
@@ -118,7 +118,7 @@ class ChangePhoneActivity : BaseMvpActivity<ModelChangePhone, ViewChangePhone, C
             }
             if (presenter != null) {
                 // Argument order is user id, old phone, new phone, verification code, password.
-                presenter?.changerPhone(
+                presenter?.changePhone(
                     spHelper?.getSharedPreference(KeyUitls.id, "") as String,
                     tv_phone.text.toString(),
                     et_phone?.text.toString(),
@@ -145,7 +145,7 @@ class ChangePhoneActivity : BaseMvpActivity<ModelChangePhone, ViewChangePhone, C
                 // The countdown starts before the request and regardless of its result, so the
                 // button stays disabled for 60 seconds even if sending fails.
                 timer2?.start()
-                presenter?.senndCode(et_phone?.text.toString())
+                presenter?.sendCode(et_phone?.text.toString())
             }
         }
     }

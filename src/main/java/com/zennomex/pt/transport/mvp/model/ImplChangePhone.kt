@@ -10,14 +10,11 @@ class ImplChangePhone : ModelChangePhone {
      * Builds a new ApiClient on each call. Any null link in the chain returns null instead of a
      * request.
      */
-    override fun changerPhone(id: String, mobile: String, mobile1: String, code: String, pwd: String): Observable<SendBean>? {
+    override fun changePhone(id: String, mobile: String, mobile1: String, code: String, pwd: String): Observable<SendBean>? {
        return ApiClient().instance?.api?.changePhone(id, mobile, mobile1, code, pwd)
     }
 
-    /**
-     * The value passed as id here is forwarded as the phone argument of sms.
-     */
-    override fun senndCodee(id: String): Observable<SendBean>? {
-        return ApiClient().instance?.api?.sms(id)
+    override fun sendCode(phone: String): Observable<SendBean>? {
+        return ApiClient().instance?.api?.sms(phone)
     }
 }

@@ -8,6 +8,6 @@ interface ModelChangePhone: Model {
     /**
      * Both mobile and mobile1 are Strings, so swapping them still compiles.
      */
-    fun senndCodee(id: String):Observable<SendBean>?
-    fun changerPhone(id: String, mobile: String, mobile1: String, code: String, pwd: String):Observable<SendBean>?
+    fun sendCode(phone: String):Observable<SendBean>?
+    fun changePhone(id: String, mobile: String, mobile1: String, code: String, pwd: String):Observable<SendBean>?
 }

@@ -16,11 +16,11 @@ class ChangePhonePresenter : BasePresenter<ModelChangePhone, ViewChangePhone>() 
      */
     private var disposable: Disposable? = null
 
-    fun changerPhone(id: String, phone: String, phone1: String, code: String, pwd: String) {
+    fun changePhone(id: String, phone: String, phone1: String, code: String, pwd: String) {
         if (model != null) {
             // Only delivery moves to the main thread. Where the request itself runs depends on the
             // Observable the model returns.
-            model?.changerPhone(id, phone, phone1, code, pwd)
+            model?.changePhone(id, phone, phone1, code, pwd)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Observer<SendBean> {
                     override fun onComplete() {
@@ -36,7 +36,7 @@ class ChangePhonePresenter : BasePresenter<ModelChangePhone, ViewChangePhone>() 
 
                     override fun onNext(t: SendBean) {
                         if (view != null)
-                            view?.ChangePhone(t)
+                            view?.changePhone(t)
                     }
 
                     override fun onError(e: Throwable) {
@@ -51,9 +51,9 @@ class ChangePhonePresenter : BasePresenter<ModelChangePhone, ViewChangePhone>() 
         }
     }
 
-    fun senndCode(id: String) {
+    fun sendCode(phone: String) {
         if (model != null) {
-            model?.senndCodee(id)
+            model?.sendCode(phone)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Observer<SendBean> {
                     override fun onComplete() {

@@ -3,9 +3,9 @@ package com.zennomex.pt.transport.mvp.view
 import com.zennomex.pt.transport.bean.SendBean
 
 /**
- * Two steps: sendCode for the code, then ChangePhone's result.
+ * Two steps: sendCode for the code, then changePhone's result.
  */
 interface ViewChangePhone:View{
     fun sendCode(sendBean: SendBean)
-    fun ChangePhone(sendBean: SendBean)
+    fun changePhone(sendBean: SendBean)
 }
