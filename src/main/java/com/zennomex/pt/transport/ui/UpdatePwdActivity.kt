@@ -10,23 +10,23 @@ import com.zennomex.pt.transport.R
 import com.zennomex.pt.transport.bean.SendBean
 import com.zennomex.pt.transport.mvp.base.BaseMvpActivity
 import com.zennomex.pt.transport.mvp.model.IUpdateModel
-import com.zennomex.pt.transport.mvp.model.UpdatePwdIml
-import com.zennomex.pt.transport.mvp.p.Updatepresent
+import com.zennomex.pt.transport.mvp.model.UpdatePwdImpl
+import com.zennomex.pt.transport.mvp.p.UpdatePwdPresenter
 import com.zennomex.pt.transport.mvp.view.UpdatePwdView
 
 import kotlinx.android.synthetic.main.activity_update_pwd.*
 
-class UpdatePwdActivity : BaseMvpActivity<IUpdateModel, UpdatePwdView, Updatepresent>(), UpdatePwdView {
+class UpdatePwdActivity : BaseMvpActivity<IUpdateModel, UpdatePwdView, UpdatePwdPresenter>(), UpdatePwdView {
     override fun createModel(): IUpdateModel? {
-        return UpdatePwdIml()
+        return UpdatePwdImpl()
     }
 
     override fun createView(): UpdatePwdView? {
         return this
     }
 
-    override fun createPresenter(): Updatepresent? {
-        return Updatepresent()
+    override fun createPresenter(): UpdatePwdPresenter? {
+        return UpdatePwdPresenter()
     }
 
 

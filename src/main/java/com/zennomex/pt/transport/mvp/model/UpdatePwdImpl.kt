@@ -5,7 +5,7 @@ import com.zennomex.pt.transport.mvp.ApiClient
 
 import io.reactivex.Observable
 
-class UpdatePwdIml : IUpdateModel {
+class UpdatePwdImpl : IUpdateModel {
     override fun sms(phone: String): Observable<SendBean>? {
         return ApiClient().getInstance()?.api?.sms(phone)
     }

@@ -9,12 +9,12 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-class Updatepresent : BasePresenter<IUpdateModel, UpdatePwdView>(){
+class UpdatePwdPresenter : BasePresenter<IUpdateModel, UpdatePwdView>(){
 
     /**
      * Shared by updatePwd and sendCode. It holds whichever subscription started last.
      */
-    private var disposbale: Disposable? = null
+    private var disposable: Disposable? = null
 
     /**
      * No progress indicator is shown for this request.
@@ -31,7 +31,7 @@ class Updatepresent : BasePresenter<IUpdateModel, UpdatePwdView>(){
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposbale = d
+                        disposable = d
                     }
 
                     override fun onNext(t: SendBean) {
@@ -66,7 +66,7 @@ class Updatepresent : BasePresenter<IUpdateModel, UpdatePwdView>(){
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposbale = d
+                        disposable = d
                     }
 
                     override fun onNext(t: SendBean) {
@@ -91,7 +91,7 @@ class Updatepresent : BasePresenter<IUpdateModel, UpdatePwdView>(){
      */
     override fun onViewDestroy() {
         if(model!=null){
-            disposbale?.dispose()
+            disposable?.dispose()
         }
 
     }
