@@ -13,7 +13,7 @@ import com.zennomex.pt.transport.eventBean.BackBean
 import com.zennomex.pt.transport.mvp.base.BaseMvpActivity
 import com.zennomex.pt.transport.mvp.model.ImplRepost
 import com.zennomex.pt.transport.mvp.model.ModelRepost
-import com.zennomex.pt.transport.mvp.p.PresenRepost
+import com.zennomex.pt.transport.mvp.p.PresenterRepost
 import com.zennomex.pt.transport.mvp.view.ViewRepost
 
 import kotlinx.android.synthetic.main.activity_repost.*
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class RepostActivity :BaseMvpActivity<ModelRepost, ViewRepost, PresenRepost>(),ViewRepost {
+class RepostActivity :BaseMvpActivity<ModelRepost, ViewRepost, PresenterRepost>(),ViewRepost {
 
     private var mResult: OrderListBean.ResultBean? = null
 
@@ -38,8 +38,8 @@ class RepostActivity :BaseMvpActivity<ModelRepost, ViewRepost, PresenRepost>(),V
         return this
     }
 
-    override fun createPresenter(): PresenRepost? {
-        return PresenRepost()
+    override fun createPresenter(): PresenterRepost? {
+        return PresenterRepost()
     }
 
     override fun errorMsg(str: String) {

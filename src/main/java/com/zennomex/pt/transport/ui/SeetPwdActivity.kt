@@ -11,11 +11,11 @@ import com.zennomex.pt.transport.config.KeyUitls
 import com.zennomex.pt.transport.mvp.base.BaseMvpActivity
 import com.zennomex.pt.transport.mvp.model.ImplSeetPwd
 import com.zennomex.pt.transport.mvp.model.ModelSeetPwd
-import com.zennomex.pt.transport.mvp.p.PresenSeetPwd
+import com.zennomex.pt.transport.mvp.p.PresenterSeetPwd
 import com.zennomex.pt.transport.mvp.view.SeetPwdView
 import kotlinx.android.synthetic.main.activity_seet_pwd.*
 
-class SeetPwdActivity : BaseMvpActivity<ModelSeetPwd, SeetPwdView, PresenSeetPwd>(), SeetPwdView {
+class SeetPwdActivity : BaseMvpActivity<ModelSeetPwd, SeetPwdView, PresenterSeetPwd>(), SeetPwdView {
     private var strpassword: String = ""
     override fun seetPwd(str: SendBean) {
         loadingDialog?.dismiss()
@@ -43,8 +43,8 @@ class SeetPwdActivity : BaseMvpActivity<ModelSeetPwd, SeetPwdView, PresenSeetPwd
         return this
     }
 
-    override fun createPresenter(): PresenSeetPwd? {
-        return PresenSeetPwd()
+    override fun createPresenter(): PresenterSeetPwd? {
+        return PresenterSeetPwd()
     }
 
     override fun showToast(info: String) {

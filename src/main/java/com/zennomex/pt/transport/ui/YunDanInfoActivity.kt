@@ -27,7 +27,7 @@ import com.zennomex.pt.transport.eventBean.XiuGaiBean
 import com.zennomex.pt.transport.mvp.base.BaseMvpActivity
 import com.zennomex.pt.transport.mvp.model.ImplYunDanInfo
 import com.zennomex.pt.transport.mvp.model.ModelYunDanInfo
-import com.zennomex.pt.transport.mvp.p.PresenYunDanInfo
+import com.zennomex.pt.transport.mvp.p.PresenterYunDanInfo
 import com.zennomex.pt.transport.mvp.view.ViewYunDanInfo
 
 import java.text.SimpleDateFormat
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.internals.AnkoInternals
 
-class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, PresenYunDanInfo>(), ViewYunDanInfo {
+class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, PresenterYunDanInfo>(), ViewYunDanInfo {
     override fun createModel(): ModelYunDanInfo? {
         return ImplYunDanInfo()
     }
@@ -53,8 +53,8 @@ class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, Pres
         return this
     }
 
-    override fun createPresenter(): PresenYunDanInfo? {
-        return PresenYunDanInfo()
+    override fun createPresenter(): PresenterYunDanInfo? {
+        return PresenterYunDanInfo()
     }
 
     override fun showProgress() {

@@ -9,7 +9,7 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-class PresenRepost : BasePresenter<ModelRepost, ViewRepost>() {
+class PresenterRepost : BasePresenter<ModelRepost, ViewRepost>() {
     /**
      * Repeated updateBooking calls overwrite this handle, so only the last one is disposed on
      * destroy.

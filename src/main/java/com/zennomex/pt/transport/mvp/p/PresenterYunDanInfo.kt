@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Presenter that sends a record's ton and status to the model's updateDunWei.
  */
-public class PresenYunDanInfo : BasePresenter<ModelYunDanInfo, ViewYunDanInfo>() {
+public class PresenterYunDanInfo : BasePresenter<ModelYunDanInfo, ViewYunDanInfo>() {
     private var disposable: Disposable? = null
 
     /**

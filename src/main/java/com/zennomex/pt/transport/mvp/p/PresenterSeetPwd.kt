@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
  * Presenter for the password screens. Both requests report their result through the view's seetPwd
  * callback.
  */
-class PresenSeetPwd : BasePresenter<ModelSeetPwd, SeetPwdView>() {
+class PresenterSeetPwd : BasePresenter<ModelSeetPwd, SeetPwdView>() {
     /**
      * Holds only the latest subscription. A second request overwrites it, so onViewDestroy
      * disposes just the most recent one.
