@@ -89,7 +89,7 @@ class SeetPwdActivity : BaseMvpActivity<ModelSeetPwd, SeetPwdView, PresenterSeet
                     presenter?.seetPwd("" + spHelper?.getSharedPreference(KeyUitls.id, ""), "" + et_pwd?.text.toString(), "" + et_old_pwd?.text.toString())
                 }
             } else {
-                presenter?.seetnewPwd("" + spHelper?.getSharedPreference(KeyUitls.id, ""), "" + et_pwd?.text.toString())
+                presenter?.seetNewPwd("" + spHelper?.getSharedPreference(KeyUitls.id, ""), "" + et_pwd?.text.toString())
             }
 
         }

@@ -56,9 +56,9 @@ class MainPresenter : BasePresenter<MainModel, MainView>() {
     }
 
     //登录
-    fun login(phonr: String, code: String, pwd: String, recommend: String, aliasname: String, type: String) {
+    fun login(phone: String, code: String, pwd: String, recommend: String, aliasname: String, type: String) {
         if (model != null) {
-            model?.loginFromNet(phonr, code, pwd, recommend, aliasname, type)
+            model?.loginFromNet(phone, code, pwd, recommend, aliasname, type)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Observer<LoginBean> {
 

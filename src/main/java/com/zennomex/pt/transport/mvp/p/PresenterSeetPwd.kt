@@ -62,7 +62,7 @@ class PresenterSeetPwd : BasePresenter<ModelSeetPwd, SeetPwdView>() {
      * Same flow as seetPwd, but without the password argument, and it calls the model's
      * seetNewPwd.
      */
-    fun seetnewPwd(userid: String, paypasswd: String) {
+    fun seetNewPwd(userid: String, paypasswd: String) {
 
         if (model != null) {
             model?.seetNewPwd(userid, paypasswd)
