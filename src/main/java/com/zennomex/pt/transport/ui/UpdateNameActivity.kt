@@ -42,7 +42,7 @@ class UpdateNameActivity : BaseActivity() {
 
     private fun updateName(name: String) {
         loadingDialog?.show()
-        ImplModelUpdateName().UpdateName(
+        ImplModelUpdateName().updateName(
             "" + spHelper?.getSharedPreference(KeyUitls.id, ""),
             "" + spHelper?.getSharedPreference(KeyUitls.phone, ""),
             "", "", "", "", name

@@ -10,7 +10,7 @@ class ImplModelUpdateName : ModelUpdateName {
      * Uses ApiClient().api directly, not instance. All seven arguments are passed through in the
      * same order.
      */
-    override fun UpdateName(id: String, mobile: String, headPhoto: String, photoZheng: String, photoFan: String, name: String, username: String): Observable<SendBean>? {
+    override fun updateName(id: String, mobile: String, headPhoto: String, photoZheng: String, photoFan: String, name: String, username: String): Observable<SendBean>? {
         return ApiClient().api?.updateUser(id, mobile, headPhoto, photoZheng, photoFan, name, username)
     }
 }

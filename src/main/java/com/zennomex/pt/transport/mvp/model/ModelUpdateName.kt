@@ -9,7 +9,7 @@ interface ModelUpdateName : Model {
      * Takes seven String parameters, and name and username are separate, so the order must be
      * kept.
      */
-    fun UpdateName(id:String, mobile:String,
+    fun updateName(id:String, mobile:String,
                    headPhoto:String,
                    photoZheng:String,
                    photoFan:String,

@@ -8,7 +8,7 @@ interface PingJiaModel:Model {
     /**
      * May return null; the presenter then subscribes to nothing and shows no progress.
      */
-    fun CommitPingJia(
+    fun commitPingJia(
         uid: String,
         username: String,
         comment: String,

@@ -29,7 +29,7 @@ class PingJiaPresenter : BasePresenter<PingJiaModel, PingJiaView>() {
         eid: String
     ) {
         if (model != null) {
-            model?.CommitPingJia(uid, username, comment, fraction1, fraction2, fraction3, photo, type, wid, eid)
+            model?.commitPingJia(uid, username, comment, fraction1, fraction2, fraction3, photo, type, wid, eid)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Observer<SendBean>{
                     // Progress is shown as soon as the request subscribes. No handler in this
