@@ -32,7 +32,7 @@ import com.zennomex.pt.transport.dialog.SaveOrderDialog
 import com.zennomex.pt.transport.dialog.SendOrderDialog
 import com.zennomex.pt.transport.eventBean.SaveOrderBean
 import com.zennomex.pt.transport.mvp.base.BaseMvpActivity
-import com.zennomex.pt.transport.mvp.model.ImplSanShip
+import com.zennomex.pt.transport.mvp.model.ImplSandShip
 import com.zennomex.pt.transport.mvp.model.SandShipModel
 import com.zennomex.pt.transport.mvp.p.SandShipPresenter
 import com.zennomex.pt.transport.mvp.view.SandShipView
@@ -683,7 +683,7 @@ class SandShipActivity : BaseMvpActivity<SandShipModel, SandShipView, SandShipPr
     }
 
     override fun createModel(): SandShipModel? {
-        return ImplSanShip()
+        return ImplSandShip()
     }
 
     override fun createView(): SandShipView? {

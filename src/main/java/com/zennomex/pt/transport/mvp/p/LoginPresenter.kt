@@ -1,13 +1,13 @@
 package com.zennomex.pt.transport.mvp.p
 
 import com.zennomex.pt.transport.mvp.model.LoginModel
-import com.zennomex.pt.transport.mvp.view.LgonView
+import com.zennomex.pt.transport.mvp.view.LoginView
 
 /**
  * This class keeps nothing that is passed in.
  */
-class LoginPresenter:Presenter<LoginModel,LgonView>{
-    override fun getView(): LgonView? {
+class LoginPresenter:Presenter<LoginModel,LoginView>{
+    override fun getView(): LoginView? {
 
         // Always null, so callers never get a view from this presenter.
         return null
@@ -17,7 +17,7 @@ class LoginPresenter:Presenter<LoginModel,LgonView>{
 
     }
 
-    override fun registerView(view: LgonView) {
+    override fun registerView(view: LoginView) {
 
     }
 

@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * Both methods build a request only when ApiClient yields an api. Otherwise they return null, so
  * callers must null-check before subscribing.
  */
-class ImplSanShip : SandShipModel {
+class ImplSandShip : SandShipModel {
     /**
      * Takes status and type on top of the submitOrder fields, and sends them through updateOrder
      * instead of sandShip.

@@ -3,5 +3,5 @@ package com.zennomex.pt.transport.mvp.view
 /**
  * Declares no callbacks of its own; only inherited View members apply.
  */
-interface LgonView : View {
+interface LoginView : View {
 }

@@ -3,7 +3,7 @@ package com.zennomex.pt.transport.mvp.model
 /**
  * Neither method does any I/O or keeps any state.
  */
-class LoginModels :LoginModel{
+class LoginModelImpl :LoginModel{
     override fun sendCode(phone: String) {
 
     }
