@@ -7,6 +7,6 @@ import com.zennomex.pt.transport.bean.ReultBean
  * Loaded data arrives as KeFuBean; commit results as ReultBean.
  */
 interface ViewKeFu : View{
-    fun getData(sendBean: KeFuBean)
+    fun getData(keFuBean: KeFuBean)
     fun commit(result: ReultBean)
 }
