@@ -61,7 +61,7 @@ class ShippingInfoActivity : BaseMvpActivity<ModelYunDan, ViewYunDan, PresenterY
     private val mPicList: MutableList<String> = mutableListOf()
     private var mResult: ChuanBoInfoBean.ResultBean? = null
 
-    override fun setYunDan(str: ChuanBoInfoBean) {
+    override fun setChuanBo(str: ChuanBoInfoBean) {
         if (str.code == "0") {
             mResult = str.result
             if (et_chuanzhu_name != null) {
@@ -331,7 +331,7 @@ class ShippingInfoActivity : BaseMvpActivity<ModelYunDan, ViewYunDan, PresenterY
         super.onResume()
         // Refetches ship info on every resume, so the fields are refreshed after returning from
         // another screen.
-        presenter?.getYunDanInfo("" + uid)
+        presenter?.getChuanBoInfo("" + uid)
     }
 
 

@@ -19,7 +19,7 @@ class ImplYunDan : ModelYunDan {
         return null
     }
 
-    override fun getYunDanFromNet(id: String): Observable<ChuanBoInfoBean>? {
+    override fun getChuanBoFromNet(id: String): Observable<ChuanBoInfoBean>? {
         val api = ApiClient().instance?.api
         api?.let {
 

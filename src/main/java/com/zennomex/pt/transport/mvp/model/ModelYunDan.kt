@@ -8,5 +8,5 @@ import io.reactivex.Observable
 interface ModelYunDan:Model {
    fun getPingJiaFromNet(uid:String,id:String) : Observable<PingJiaListBean>?
     fun stopRequest()
-   fun  getYunDanFromNet(id:String):Observable<ChuanBoInfoBean>?
+   fun  getChuanBoFromNet(id:String):Observable<ChuanBoInfoBean>?
 }

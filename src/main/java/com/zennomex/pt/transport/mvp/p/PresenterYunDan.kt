@@ -20,9 +20,9 @@ class PresenterYunDan : BasePresenter<ModelYunDan, ViewYunDan>() {
      */
     private var disposable: Disposable? = null
 
-    fun getYunDanInfo(id:String) {
+    fun getChuanBoInfo(id:String) {
         if (model != null) {
-            model?.getYunDanFromNet(id)
+            model?.getChuanBoFromNet(id)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Observer<ChuanBoInfoBean> {
                     override fun onComplete() {
@@ -32,7 +32,7 @@ class PresenterYunDan : BasePresenter<ModelYunDan, ViewYunDan>() {
                     }
                     override fun onNext(t: ChuanBoInfoBean) {
                         if (view != null) {
-                            view?.setYunDan(t)
+                            view?.setChuanBo(t)
                         }
                     }
                     override fun onError(e: Throwable) {

@@ -7,7 +7,7 @@ import com.zennomex.pt.transport.bean.PingJiaListBean
  * Info and reviews come through separate callbacks; failures as text.
  */
 interface ViewYunDan:View{
-    fun setYunDan(chuanBoInfoBean: ChuanBoInfoBean)
+    fun setChuanBo(chuanBoInfoBean: ChuanBoInfoBean)
     fun setPingJia(pingJiaListBean: PingJiaListBean)
     fun errmess(message:String)
 }
