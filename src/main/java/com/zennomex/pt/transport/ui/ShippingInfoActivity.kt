@@ -16,10 +16,10 @@ import com.zennomex.pt.transport.dialog.TsDialog
 import com.zennomex.pt.transport.eventBean.MessType
 import com.zennomex.pt.transport.eventBean.ReshBean
 import com.zennomex.pt.transport.mvp.base.BaseMvpActivity
-import com.zennomex.pt.transport.mvp.model.ImplYunDan
-import com.zennomex.pt.transport.mvp.model.ModelYunDan
-import com.zennomex.pt.transport.mvp.p.PresenterYunDan
-import com.zennomex.pt.transport.mvp.view.ViewYunDan
+import com.zennomex.pt.transport.mvp.model.ImplShippingInfo
+import com.zennomex.pt.transport.mvp.model.ModelShippingInfo
+import com.zennomex.pt.transport.mvp.p.PresenterShippingInfo
+import com.zennomex.pt.transport.mvp.view.ViewShippingInfo
 
 import kotlinx.android.synthetic.main.activity_shipping_info.*
 import org.greenrobot.eventbus.EventBus
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 
 //货船信息
-class ShippingInfoActivity : BaseMvpActivity<ModelYunDan, ViewYunDan, PresenterYunDan>(), ViewYunDan {
+class ShippingInfoActivity : BaseMvpActivity<ModelShippingInfo, ViewShippingInfo, PresenterShippingInfo>(), ViewShippingInfo {
     override fun getLayoutId(): Int {
         return R.layout.activity_shipping_info
     }
@@ -36,16 +36,16 @@ class ShippingInfoActivity : BaseMvpActivity<ModelYunDan, ViewYunDan, PresenterY
     override fun showProgress() {
     }
 
-    override fun createModel(): ModelYunDan? {
-        return ImplYunDan()
+    override fun createModel(): ModelShippingInfo? {
+        return ImplShippingInfo()
     }
 
-    override fun createView(): ViewYunDan? {
+    override fun createView(): ViewShippingInfo? {
         return this
     }
 
-    override fun createPresenter(): PresenterYunDan? {
-        return PresenterYunDan()
+    override fun createPresenter(): PresenterShippingInfo? {
+        return PresenterShippingInfo()
     }
 
     override fun showToast(info: String) {

@@ -6,7 +6,7 @@ import com.zennomex.pt.transport.mvp.ApiClient
 
 import io.reactivex.Observable
 
-class ImplYunDan : ModelYunDan {
+class ImplShippingInfo : ModelShippingInfo {
     /**
      * Both getters return null when ApiClient yields no api.
      */

@@ -6,7 +6,7 @@ import com.zennomex.pt.transport.bean.PingJiaListBean
 /**
  * Info and reviews come through separate callbacks; failures as text.
  */
-interface ViewYunDan:View{
+interface ViewShippingInfo:View{
     fun setChuanBo(chuanBoInfoBean: ChuanBoInfoBean)
     fun setPingJia(pingJiaListBean: PingJiaListBean)
     fun errmess(message:String)

@@ -5,7 +5,7 @@ import com.zennomex.pt.transport.bean.PingJiaListBean
 
 import io.reactivex.Observable
 
-interface ModelYunDan:Model {
+interface ModelShippingInfo:Model {
    fun getPingJiaFromNet(uid:String,id:String) : Observable<PingJiaListBean>?
     fun stopRequest()
    fun  getChuanBoFromNet(id:String):Observable<ChuanBoInfoBean>?

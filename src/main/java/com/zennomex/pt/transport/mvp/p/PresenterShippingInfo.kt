@@ -3,8 +3,8 @@ package com.zennomex.pt.transport.mvp.p
 import com.zennomex.pt.transport.bean.ChuanBoInfoBean
 import com.zennomex.pt.transport.bean.PingJiaListBean
 import com.zennomex.pt.transport.mvp.base.BasePresenter
-import com.zennomex.pt.transport.mvp.model.ModelYunDan
-import com.zennomex.pt.transport.mvp.view.ViewYunDan
+import com.zennomex.pt.transport.mvp.model.ModelShippingInfo
+import com.zennomex.pt.transport.mvp.view.ViewShippingInfo
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Loads an item's details and its evaluation list. Errors go to view.errmess rather than a toast.
  */
-class PresenterYunDan : BasePresenter<ModelYunDan, ViewYunDan>() {
+class PresenterShippingInfo : BasePresenter<ModelShippingInfo, ViewShippingInfo>() {
     /**
      * Shared by both requests. The later call overwrites the earlier one, so onViewDestroy
      * disposes only the last one started.
