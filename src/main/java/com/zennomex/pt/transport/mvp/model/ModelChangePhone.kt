@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 interface ModelChangePhone: Model {
     /**
-     * Both mobile and mobile1 are Strings, so swapping them still compiles.
+     * changePhone's mobile and mobile1 are both Strings, so swapping them still compiles.
      */
     fun sendCode(phone: String):Observable<SendBean>?
     fun changePhone(id: String, mobile: String, mobile1: String, code: String, pwd: String):Observable<SendBean>?
