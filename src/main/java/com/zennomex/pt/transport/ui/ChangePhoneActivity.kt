@@ -8,18 +8,18 @@ import com.zennomex.pt.transport.bean.SendBean
 import com.zennomex.pt.transport.config.KeyUitls
 import com.zennomex.pt.transport.mvp.base.BaseMvpActivity
 import com.zennomex.pt.transport.mvp.model.ImplChangePhone
-import com.zennomex.pt.transport.mvp.model.ModelChangPhone
-import com.zennomex.pt.transport.mvp.p.ChangPresenter
+import com.zennomex.pt.transport.mvp.model.ModelChangePhone
+import com.zennomex.pt.transport.mvp.p.ChangePhonePresenter
 import com.zennomex.pt.transport.mvp.view.ViewChangePhone
 
 import android.widget.Toast
 import kotlinx.android.synthetic.main.activity_change_phone.*
 
-class ChangePhoneActivity : BaseMvpActivity<ModelChangPhone, ViewChangePhone, ChangPresenter>(),
+class ChangePhoneActivity : BaseMvpActivity<ModelChangePhone, ViewChangePhone, ChangePhonePresenter>(),
     ViewChangePhone {
 
     private var muserPhone: String? = ""
-    override fun createModel(): ModelChangPhone? {
+    override fun createModel(): ModelChangePhone? {
         return ImplChangePhone()
     }
 
@@ -27,11 +27,11 @@ class ChangePhoneActivity : BaseMvpActivity<ModelChangPhone, ViewChangePhone, Ch
         return this
     }
 
-    override fun createPresenter(): ChangPresenter? {
-        return ChangPresenter()
+    override fun createPresenter(): ChangePhonePresenter? {
+        return ChangePhonePresenter()
     }
 
-    override fun ChangePhone(str: SendBean) {
+    override fun changePhone(str: SendBean) {
         loadingDialog?.dismiss()
         // Only code "0" counts as success. Any other code shows the server's message and keeps the
         // screen open.
@@ -118,7 +118,7 @@ class ChangePhoneActivity : BaseMvpActivity<ModelChangPhone, ViewChangePhone, Ch
             }
             if (presenter != null) {
                 // Argument order is user id, old phone, new phone, verification code, password.
-                presenter?.changerPhone(
+                presenter?.changePhone(
                     spHelper?.getSharedPreference(KeyUitls.id, "") as String,
                     tv_phone.text.toString(),
                     et_phone?.text.toString(),
@@ -145,7 +145,7 @@ class ChangePhoneActivity : BaseMvpActivity<ModelChangPhone, ViewChangePhone, Ch
                 // The countdown starts before the request and regardless of its result, so the
                 // button stays disabled for 60 seconds even if sending fails.
                 timer2?.start()
-                presenter?.senndCode(et_phone?.text.toString())
+                presenter?.sendCode(et_phone?.text.toString())
             }
         }
     }

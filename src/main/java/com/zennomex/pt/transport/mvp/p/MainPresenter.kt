@@ -24,7 +24,7 @@ class MainPresenter : BasePresenter<MainModel, MainView>() {
         if (model != null) {
             // Delivery is moved to the main thread so the view callbacks can touch the UI. The
             // request's own thread is left to the Observable returned by the model.
-            model?.getDataFromNet(phone)
+            model?.sendCode(phone)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Observer<SendBean> {
                     override fun onNext(users: SendBean) {
@@ -56,9 +56,9 @@ class MainPresenter : BasePresenter<MainModel, MainView>() {
     }
 
     //登录
-    fun login(phonr: String, code: String, pwd: String, recommend: String, aliasname: String, type: String) {
+    fun login(phone: String, code: String, pwd: String, recommend: String, aliasname: String, type: String) {
         if (model != null) {
-            model?.loginFromNet(phonr, code, pwd, recommend, aliasname, type)
+            model?.loginFromNet(phone, code, pwd, recommend, aliasname, type)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Observer<LoginBean> {
 

@@ -6,7 +6,7 @@ import com.zennomex.pt.transport.mvp.ApiClient
 
 import io.reactivex.Observable
 
-class ImplYunDan : ModelYunDan {
+class ImplShippingInfo : ModelShippingInfo {
     /**
      * Both getters return null when ApiClient yields no api.
      */
@@ -19,7 +19,7 @@ class ImplYunDan : ModelYunDan {
         return null
     }
 
-    override fun getYunDanFromNet(id: String): Observable<ChuanBoInfoBean>? {
+    override fun getChuanBoFromNet(id: String): Observable<ChuanBoInfoBean>? {
         val api = ApiClient().instance?.api
         api?.let {
 

@@ -12,14 +12,14 @@ import io.reactivex.disposables.Disposable
 /**
  * Presenter that sends a record's ton and status to the model's updateDunWei.
  */
-public class PresenYunDanInfo : BasePresenter<ModelYunDanInfo, ViewYunDanInfo>() {
+public class PresenterYunDanInfo : BasePresenter<ModelYunDanInfo, ViewYunDanInfo>() {
     private var disposable: Disposable? = null
 
     /**
      * Passes id, ton and status through unchanged to updateDunWei. It does nothing when no model
      * is registered.
      */
-    fun seetPwd(id: String, ton: String, status: String) {
+    fun updateDunWei(id: String, ton: String, status: String) {
 
         if (model != null) {
             model?.updateDunWei(id, ton, status)

@@ -9,21 +9,21 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-class Updatepresent : BasePresenter<IUpdateModel, UpdatePwdView>(){
+class UpdatePwdPresenter : BasePresenter<IUpdateModel, UpdatePwdView>(){
 
     /**
      * Shared by updatePwd and sendCode. It holds whichever subscription started last.
      */
-    private var disposbale: Disposable? = null
+    private var disposable: Disposable? = null
 
     /**
      * No progress indicator is shown for this request.
      */
-    fun updatePwd(userid: String, mobile: String, paypasswd: String, code: String, password:String){
+    fun updatePwd(type: String, mobile: String, paypasswd: String, code: String, password:String){
         if(model!=null){
             // Results are observed on the main thread so the view may update the UI. A null model
             // skips the request silently.
-            model?.updateName(userid, mobile, paypasswd, code,password)
+            model?.updatePwd(type, mobile, paypasswd, code,password)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object: Observer<SendBean>{
                     override fun onComplete() {
@@ -31,7 +31,7 @@ class Updatepresent : BasePresenter<IUpdateModel, UpdatePwdView>(){
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposbale = d
+                        disposable = d
                     }
 
                     override fun onNext(t: SendBean) {
@@ -66,7 +66,7 @@ class Updatepresent : BasePresenter<IUpdateModel, UpdatePwdView>(){
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposbale = d
+                        disposable = d
                     }
 
                     override fun onNext(t: SendBean) {
@@ -91,7 +91,7 @@ class Updatepresent : BasePresenter<IUpdateModel, UpdatePwdView>(){
      */
     override fun onViewDestroy() {
         if(model!=null){
-            disposbale?.dispose()
+            disposable?.dispose()
         }
 
     }

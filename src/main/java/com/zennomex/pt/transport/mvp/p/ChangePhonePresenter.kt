@@ -2,25 +2,25 @@ package com.zennomex.pt.transport.mvp.p
 
 import com.zennomex.pt.transport.bean.SendBean
 import com.zennomex.pt.transport.mvp.base.BasePresenter
-import com.zennomex.pt.transport.mvp.model.ModelChangPhone
+import com.zennomex.pt.transport.mvp.model.ModelChangePhone
 import com.zennomex.pt.transport.mvp.view.ViewChangePhone
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-class ChangPresenter : BasePresenter<ModelChangPhone, ViewChangePhone>() {
+class ChangePhonePresenter : BasePresenter<ModelChangePhone, ViewChangePhone>() {
     /**
      * Both requests write this one field, so onViewDestroy disposes only the most recent
      * subscription. A request started earlier keeps running and may still call back into view.
      */
     private var disposable: Disposable? = null
 
-    fun changerPhone(id: String, phone: String, phone1: String, code: String, pwd: String) {
+    fun changePhone(id: String, phone: String, phone1: String, code: String, pwd: String) {
         if (model != null) {
             // Only delivery moves to the main thread. Where the request itself runs depends on the
             // Observable the model returns.
-            model?.changerPhone(id, phone, phone1, code, pwd)
+            model?.changePhone(id, phone, phone1, code, pwd)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Observer<SendBean> {
                     override fun onComplete() {
@@ -36,7 +36,7 @@ class ChangPresenter : BasePresenter<ModelChangPhone, ViewChangePhone>() {
 
                     override fun onNext(t: SendBean) {
                         if (view != null)
-                            view?.ChangePhone(t)
+                            view?.changePhone(t)
                     }
 
                     override fun onError(e: Throwable) {
@@ -51,9 +51,9 @@ class ChangPresenter : BasePresenter<ModelChangPhone, ViewChangePhone>() {
         }
     }
 
-    fun senndCode(id: String) {
+    fun sendCode(phone: String) {
         if (model != null) {
-            model?.senndCodee(id)
+            model?.sendCode(phone)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Observer<SendBean> {
                     override fun onComplete() {

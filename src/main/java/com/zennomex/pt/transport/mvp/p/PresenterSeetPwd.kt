@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
  * Presenter for the password screens. Both requests report their result through the view's seetPwd
  * callback.
  */
-class PresenSeetPwd : BasePresenter<ModelSeetPwd, SeetPwdView>() {
+class PresenterSeetPwd : BasePresenter<ModelSeetPwd, SeetPwdView>() {
     /**
      * Holds only the latest subscription. A second request overwrites it, so onViewDestroy
      * disposes just the most recent one.
@@ -62,7 +62,7 @@ class PresenSeetPwd : BasePresenter<ModelSeetPwd, SeetPwdView>() {
      * Same flow as seetPwd, but without the password argument, and it calls the model's
      * seetNewPwd.
      */
-    fun seetnewPwd(userid: String, paypasswd: String) {
+    fun seetNewPwd(userid: String, paypasswd: String) {
 
         if (model != null) {
             model?.seetNewPwd(userid, paypasswd)
