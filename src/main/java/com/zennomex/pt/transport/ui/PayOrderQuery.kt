@@ -5,11 +5,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** 根据订单号创建支付订单查询请求，并在主线程处理 */
-internal suspend fun PayMoneyActivity.queryPayOrderCoroutine() {
+internal suspend fun PayMoneyActivity.queryPayOrder() {
     // The request is only built here; onResumeInnerLambda receives it on the main thread and gets
     // null when the client or api is unavailable.
     val call = ApiClient().getInstance()?.getApi()?.queryBysystemcode(strorderno)
     withContext(Dispatchers.Main) {
-        onResumeInnerLambda(this@queryPayOrderCoroutine, call)
+        onResumeInnerLambda(this@queryPayOrder, call)
     }
 }

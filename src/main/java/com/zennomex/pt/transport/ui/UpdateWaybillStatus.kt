@@ -9,14 +9,14 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-internal suspend fun PayMoneyActivity.updateStatusCoroutine() {
+internal suspend fun PayMoneyActivity.updateWaybillStatus() {
     val call = ApiClient().api?.updateWaybill(mResult?.id, "2")
     withContext(Dispatchers.Main) {
         // When the api is unavailable no request is sent and nothing is shown.
         if (call != null) {
             call.enqueue(object : Callback<UpdateYundan> {
                 override fun onFailure(call: Call<UpdateYundan>, t: Throwable) {
-                    Toast.makeText(this@updateStatusCoroutine, t.toString(), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@updateWaybillStatus, t.toString(), Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onResponse(
@@ -27,7 +27,7 @@ internal suspend fun PayMoneyActivity.updateStatusCoroutine() {
                     // appears as the text "null".
                     if (response.body()?.code != "0") {
                         Toast.makeText(
-                            this@updateStatusCoroutine,
+                            this@updateWaybillStatus,
                             response.body()?.msg.toString(),
                             Toast.LENGTH_SHORT
                         ).show()
