@@ -100,7 +100,7 @@ class SelectMapActivity : AppCompatActivity(), View.OnClickListener,
             //获取经纬度
             mlng = p0?.regeocodeQuery?.point?.longitude
             mlat = p0?.regeocodeQuery?.point?.latitude
-            val et: EditText = findViewById(R.id.et_search) as EditText
+            val et: EditText = findViewById(R.id.et_search)
             // If the result has no POIs, getOrNull gives null and the text ends in "null". Any
             // null province, city or district also appears as "null".
             et.setText("" + p0?.regeocodeAddress?.province + p0?.regeocodeAddress?.city + p0?.regeocodeAddress?.district + " " + p0?.regeocodeAddress?.pois?.getOrNull(0)?.title)
@@ -144,7 +144,7 @@ class SelectMapActivity : AppCompatActivity(), View.OnClickListener,
         //根据来源初始化标题和联系人信息
         init()
         //绑定控件id
-        mMapView = findViewById(R.id.maptwo) as MapView?
+        mMapView = findViewById<MapView>(R.id.maptwo)
         //设置地图属性
         initData()
         //在activity执行onCreate时执行mMapView.onCreate(savedInstanceState)，创建地图
@@ -153,17 +153,17 @@ class SelectMapActivity : AppCompatActivity(), View.OnClickListener,
 
         manager = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         setClickEvent()
-        val latitude = intent?.getStringExtra("lng")
-        val lontidude = intent?.getStringExtra("lat")
+        val longitude = intent?.getStringExtra("lng")
+        val latitude = intent?.getStringExtra("lat")
         var map: HashMap<String, String> = HashMap()
         //首次进入判断是否有历史点击记录
-        Log.e("返回的地址信息", "***" + latitude + "****" + lontidude)
+        Log.e("返回的地址信息", "***" + longitude + "****" + latitude)
         //此处是为了获取历史点击过的地址
-        if (latitude != null && latitude != "" && latitude != "0.0") {
-            map.put("lng", "" + latitude)
+        if (longitude != null && longitude != "" && longitude != "0.0") {
+            map.put("lng", "" + longitude)
             // String concatenation turns a missing extra into the text "null". showSiteOnAmap
             // skips that value along with null and "".
-            map.put("lat", "" + lontidude)
+            map.put("lat", "" + latitude)
             arrayList?.add(map)
         } else {
             map.put("lng", "" + spHelper?.getSharedPreference(KeyUitls.lng, ""))
