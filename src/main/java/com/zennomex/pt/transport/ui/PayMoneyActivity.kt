@@ -74,7 +74,6 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                             }
                         }
                     }
-                    msg.data.getString("strmess")
                     try {  payCloudQuickPay(msg.data.getString("strmess"))
                     } catch (e: Exception) {
                     }

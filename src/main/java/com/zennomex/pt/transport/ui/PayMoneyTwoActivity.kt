@@ -286,7 +286,6 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
                     if (null != loadingdialog && loadingdialog!!.isShowing) {
                         loadingdialog!!.dismiss()
                     }
-                    val str2 = msg.data.getString("strmess")
                     try {
                         //云闪付
                         payCloudQuickPay(msg.data.getString("strmess"))

@@ -33,8 +33,7 @@ class SharedActivity : BasicActivity<MainContract.View, MainContract.Presenter>(
         view.layout(0, 0, view.measuredWidth, view.measuredHeight)
         view.isDrawingCacheEnabled = true
         view.buildDrawingCache()
-        val bitmap = view.drawingCache
-        return bitmap
+        return view.drawingCache
     }
 
     override fun onLoadData(str: String) {

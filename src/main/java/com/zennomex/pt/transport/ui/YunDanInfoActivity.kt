@@ -163,9 +163,9 @@ class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, Pres
             if (status11 == "1") {
                 // 距发货时间超过12小时
                 if (cha > 43200000) {
-                    ShenQingDialog(this, R.style.MyDialogStyle, mResult?.id ?: null, "2").show()
+                    ShenQingDialog(this, R.style.MyDialogStyle, mResult?.id, "2").show()
                 } else {
-                    ShenQingDialog(this, R.style.MyDialogStyle, mResult?.id ?: null, "1").show()
+                    ShenQingDialog(this, R.style.MyDialogStyle, mResult?.id, "1").show()
                 }
             } else {
                 // 按":"拆分后比较"yyyy-MM-dd HH"部分和分钟
@@ -181,15 +181,15 @@ class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, Pres
                 // Another hour gives type "1", unless shipment was at most 30 minutes ago: at :50,
                 // now at :10 of the next hour is 20 minutes later, so type "2".
                 if (s != s2 && cha !in -1800000L..0L) {
-                    ShenQingDialog(this, R.style.MyDialogStyle, mResult?.id ?: null, "1").show()
+                    ShenQingDialog(this, R.style.MyDialogStyle, mResult?.id, "1").show()
                 } else {
                     // Same hour: shipment at :10 and now at :45 gives 10 + 30 < 45, so type "1".
                     // Now at :40 is not past the limit, so type "2". Across the hour (shipment at
                     // :50, now at :10) the minutes give 50 + 30 < 10, false, so type "2".
                     if (s1.toInt() + 30 < s3.toInt()) {
-                        ShenQingDialog(this, R.style.MyDialogStyle, mResult?.id ?: null, "1").show()
+                        ShenQingDialog(this, R.style.MyDialogStyle, mResult?.id, "1").show()
                     } else {
-                        ShenQingDialog(this, R.style.MyDialogStyle, mResult?.id ?: null, "2").show()
+                        ShenQingDialog(this, R.style.MyDialogStyle, mResult?.id, "2").show()
                     }
                 }
             }

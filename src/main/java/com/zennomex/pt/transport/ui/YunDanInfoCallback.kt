@@ -150,7 +150,7 @@ class YunDanInfoCallback(private val activity: YunDanInfoActivity) : Callback<Yu
             // Extras are read from the info captured from this response when the click happens,
             // not from a later reload.
             activity.findViewById<TextView>(R.id.tv_chakan_info)?.setOnClickListener {
-                (activity)!!.startActivity(
+                activity.startActivity(
                     Intent(activity, ShippingInfoActivity::class.java)
                         .putExtra("from", "3")
                         .putExtra("type", "" + info?.id)
