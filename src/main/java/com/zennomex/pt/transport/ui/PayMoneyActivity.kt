@@ -479,19 +479,19 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
             findViewById<TextView>(R.id.tv_yunfei_zong).text = "¥" + mResult?.goodtotal.toString()
         }
         // Masks the ship owner's name, keeping only its first and last characters
-        var shipperTemp1: String? = mResult?.shipowner.toString()
-        if(shipperTemp1!=null&&shipperTemp1.length==2){
-            var shipperTemp2: String? = shipperTemp1.substring(0,1)
-            var shipperTemp3: String? = ""
+        var shipowner: String? = mResult?.shipowner.toString()
+        if(shipowner!=null&&shipowner.length==2){
+            var first: String? = shipowner.substring(0,1)
+            var last: String? = ""
             findViewById<TextView>(R.id.tv_cheng_name).let {
-                findViewById<TextView>(R.id.tv_cheng_name).text = "姓名：${shipperTemp2}*${shipperTemp3}"
+                findViewById<TextView>(R.id.tv_cheng_name).text = "姓名：${first}*${last}"
             }
         }else{
-            if (shipperTemp1!!.length>0){
-                var shipperTemp2: String? = shipperTemp1.substring(0,1)
-                var shipperTemp3: String? = shipperTemp1.substring(shipperTemp1.length-1,shipperTemp1.length)
+            if (shipowner!!.length>0){
+                var first: String? = shipowner.substring(0,1)
+                var last: String? = shipowner.substring(shipowner.length-1,shipowner.length)
                 findViewById<TextView>(R.id.tv_cheng_name).let {
-                    findViewById<TextView>(R.id.tv_cheng_name).text = "姓名：${shipperTemp2}*${shipperTemp3}"
+                    findViewById<TextView>(R.id.tv_cheng_name).text = "姓名：${first}*${last}"
                 }
             }
         }

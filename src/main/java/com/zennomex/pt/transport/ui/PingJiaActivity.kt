@@ -148,19 +148,19 @@ class PingJiaActivity : BaseMvpActivity<PingJiaModel, PingJiaView, PingJiaPresen
             } else if (yunshuRating == 0) {
                 Toast.makeText(this, "请对运输速度进行打分", Toast.LENGTH_SHORT).show()
             } else {
-                var buffer1 = StringBuffer()
+                var picUrls = StringBuffer()
                 // Every entry is joined, including the trailing "" tile, so two uploads "a" and
                 // "b" give "a,b,".
                 for (i in 0 until listPic?.size!!) {
                     if (i == listPic?.size!! - 1) {//最后一张
-                        buffer1.append(listPic?.get(i))
+                        picUrls.append(listPic?.get(i))
                     } else {
-                        buffer1.append(listPic?.get(i) + ",")
+                        picUrls.append(listPic?.get(i) + ",")
 
                     }
                 }
 
-                presenter?.commitPingJia("${mResult?.uid}", "${spHelper?.getSharedPreference(KeyUitls.userName, "")}", "${et_pingyu?.text}", "$miaoshuRating", "$fuwuRating", "$yunshuRating", "$buffer1", "0", "${mResult?.id}", "${spHelper?.getSharedPreference(KeyUitls.id, "")}")
+                presenter?.commitPingJia("${mResult?.uid}", "${spHelper?.getSharedPreference(KeyUitls.userName, "")}", "${et_pingyu?.text}", "$miaoshuRating", "$fuwuRating", "$yunshuRating", "$picUrls", "0", "${mResult?.id}", "${spHelper?.getSharedPreference(KeyUitls.id, "")}")
             }
         }
 
@@ -239,17 +239,17 @@ class PingJiaActivity : BaseMvpActivity<PingJiaModel, PingJiaView, PingJiaPresen
             } else if (yunshuRating == 0) {
                 Toast.makeText(this@PingJiaActivity, "请对运输速度进行打分", Toast.LENGTH_SHORT).show()
             } else {
-                var buffer1 = StringBuffer()
+                var picUrls = StringBuffer()
                 for (i in 0 until listPic?.size!!) {
                     if (i == listPic?.size!! - 1) {//最后一张
-                        buffer1.append(listPic?.get(i))
+                        picUrls.append(listPic?.get(i))
                     } else {
-                        buffer1.append(listPic?.get(i) + ",")
+                        picUrls.append(listPic?.get(i) + ",")
 
                     }
                 }
 
-                presenter?.commitPingJia("${mResult?.uid}", "${spHelper?.getSharedPreference(KeyUitls.userName, "")}", "${et_pingyu?.text}", "$miaoshuRating", "$fuwuRating", "$yunshuRating", "$buffer1", "0", "${mResult?.id}", "${spHelper?.getSharedPreference(KeyUitls.id, "")}")
+                presenter?.commitPingJia("${mResult?.uid}", "${spHelper?.getSharedPreference(KeyUitls.userName, "")}", "${et_pingyu?.text}", "$miaoshuRating", "$fuwuRating", "$yunshuRating", "$picUrls", "0", "${mResult?.id}", "${spHelper?.getSharedPreference(KeyUitls.id, "")}")
 
             }
         }
@@ -308,17 +308,17 @@ class PingJiaActivity : BaseMvpActivity<PingJiaModel, PingJiaView, PingJiaPresen
             } else if (yunshuRating == 0) {
                 Toast.makeText(this@PingJiaActivity, "请对运输速度进行打分", Toast.LENGTH_SHORT).show()
             } else {
-                var buffer1 = StringBuffer()
+                var picUrls = StringBuffer()
                 for (i in 0 until listPic?.size!!) {
                     if (i == listPic?.size!! - 1) {//最后一张
-                        buffer1.append(listPic?.get(i))
+                        picUrls.append(listPic?.get(i))
                     } else {
-                        buffer1.append(listPic?.get(i) + ",")
+                        picUrls.append(listPic?.get(i) + ",")
 
                     }
                 }
 
-                presenter?.commitPingJia("${event?.uid}", "${spHelper?.getSharedPreference(KeyUitls.userName, "")}", "${et_pingyu?.text}", "$miaoshuRating", "$fuwuRating", "$yunshuRating", "$buffer1", "0", "${event?.id}", "${spHelper?.getSharedPreference(KeyUitls.id, "")}")
+                presenter?.commitPingJia("${event?.uid}", "${spHelper?.getSharedPreference(KeyUitls.userName, "")}", "${et_pingyu?.text}", "$miaoshuRating", "$fuwuRating", "$yunshuRating", "$picUrls", "0", "${event?.id}", "${spHelper?.getSharedPreference(KeyUitls.id, "")}")
 
             }
         }

@@ -304,9 +304,9 @@ class ShippingInfoActivity : BaseMvpActivity<ModelYunDan, ViewYunDan, PresenterY
         adapterShip = ShipPicAdapter(this, mPicList)
         recyview?.isNestedScrollingEnabled = false
 
-        var manager2 = LinearLayoutManager(this)
-        manager2.orientation = LinearLayoutManager.VERTICAL
-        mrecyclerview?.layoutManager = manager2
+        var pingJiaManager = LinearLayoutManager(this)
+        pingJiaManager.orientation = LinearLayoutManager.VERTICAL
+        mrecyclerview?.layoutManager = pingJiaManager
         adapter = PingjiaRecyclerAdapter(this, listPingJia)
         mrecyclerview?.adapter = adapter
         // Paging and pull refresh are both off, so the whole review list comes from one request.

@@ -142,7 +142,7 @@ class UpdatePwdActivity : BaseMvpActivity<IUpdateModel, UpdatePwdView, Updatepre
             } else {
                 // The countdown starts before the request is sent, so the button stays locked for
                 // 60 s whatever the send result is.
-                timer2?.start()
+                timer?.start()
                 presenter?.sendCode(et_phone.text.toString())
             }
         }
@@ -152,7 +152,7 @@ class UpdatePwdActivity : BaseMvpActivity<IUpdateModel, UpdatePwdView, Updatepre
     private var tempPwd = 0
 
     // The countdown runs 60 s with one tick per second; e.g. 42000 ms left shows "42S".
-    private var timer2: CountDownTimer? = object : CountDownTimer(1000 * 60, 1000) {
+    private var timer: CountDownTimer? = object : CountDownTimer(1000 * 60, 1000) {
         @SuppressLint("SetTextI18n")
         override fun onTick(millisUntilFinished: Long) {
             // This guards against ticks arriving after the view is gone.
@@ -173,6 +173,6 @@ class UpdatePwdActivity : BaseMvpActivity<IUpdateModel, UpdatePwdView, Updatepre
 
         // Cancelling stops pending ticks and onFinish from touching views after the activity is
         // destroyed.
-        timer2?.cancel()
+        timer?.cancel()
     }
 }

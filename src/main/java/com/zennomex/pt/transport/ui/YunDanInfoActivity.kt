@@ -144,22 +144,22 @@ class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, Pres
 
 
         tv_shenqing_tuikuan?.setOnClickListener {
-            var b = Calendar.getInstance()
-            val l = b.timeInMillis
-            Log.e("fanhuishuju","***"+l)
+            var calendar = Calendar.getInstance()
+            val now = calendar.timeInMillis
+            Log.e("fanhuishuju","***"+now)
             Log.e("fanhuishuju","***"+System.currentTimeMillis())
 
              status11 = mResult?.status11
 
             var simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             var dateofshipment = mResult?.dateofshipment
-            var parseDate = simpleDateFormat.format(Date())
+            var nowDate = simpleDateFormat.format(Date())
             // A dateofshipment that is null or not in the "yyyy-MM-dd HH:mm:ss" pattern makes
             // parse throw here, before either dialog opens.
             var time = simpleDateFormat.parse(dateofshipment).time
             // cha is the shipment time minus now, in milliseconds. It is positive while shipment
             // is still ahead.
-            var cha = time - l
+            var cha = time - now
             if (status11 == "1") {
                 // 距发货时间超过12小时
                 if (cha > 43200000) {
@@ -172,21 +172,21 @@ class YunDanInfoActivity : BaseMvpActivity<ModelYunDanInfo, ViewYunDanInfo, Pres
                 val split = dateofshipment?.split(":")
                 // Splitting "yyyy-MM-dd HH:mm:ss" on ':' gives the date-and-hour part, then
                 // minutes, then seconds. The hour part and the clock minutes are compared.
-                val s = split!![0]
-                val s1 = split[1]
-                val split1 = parseDate.split(":")
-                val s2 = split1[0]
-                val s3 = split1[1]
-                Log.e("返回时间",""+s3)
+                val shipHour = split!![0]
+                val shipMinute = split[1]
+                val nowSplit = nowDate.split(":")
+                val nowHour = nowSplit[0]
+                val nowMinute = nowSplit[1]
+                Log.e("返回时间",""+nowMinute)
                 // Another hour gives type "1", unless shipment was at most 30 minutes ago: at :50,
                 // now at :10 of the next hour is 20 minutes later, so type "2".
-                if (s != s2 && cha !in -1800000L..0L) {
+                if (shipHour != nowHour && cha !in -1800000L..0L) {
                     ShenQingDialog(this, R.style.MyDialogStyle, mResult?.id, "1").show()
                 } else {
                     // Same hour: shipment at :10 and now at :45 gives 10 + 30 < 45, so type "1".
                     // Now at :40 is not past the limit, so type "2". Across the hour (shipment at
                     // :50, now at :10) the minutes give 50 + 30 < 10, false, so type "2".
-                    if (s1.toInt() + 30 < s3.toInt()) {
+                    if (shipMinute.toInt() + 30 < nowMinute.toInt()) {
                         ShenQingDialog(this, R.style.MyDialogStyle, mResult?.id, "1").show()
                     } else {
                         ShenQingDialog(this, R.style.MyDialogStyle, mResult?.id, "2").show()
