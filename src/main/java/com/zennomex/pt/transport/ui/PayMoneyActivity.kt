@@ -310,7 +310,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
     }
     private fun getData() {
         GlobalScope.launch(Dispatchers.IO) {
-            fun by(){
+            fun loadFailed(){
                 loadingdialog?.dismiss()
                 var mToast: Toast = Toast.makeText(this@PayMoneyActivity, "获取数据失败，请稍后重试", Toast.LENGTH_SHORT)
                 mToast.show()
@@ -355,13 +355,13 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                                                 getWeekData()
                                                 getResult()
                                                 loadingdialog?.dismiss()
-                                                by()
+                                                loadFailed()
                                             }
                                         }catch (e:Exception){
                                             getWeekData()
                                             getResult()
                                             loadingdialog?.dismiss()
-                                            by()
+                                            loadFailed()
                                         }
 
                                     }
@@ -373,20 +373,20 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                                         getWeekData()
                                         getResult()
                                         loadingdialog?.dismiss()
-                                        by()
+                                        loadFailed()
                                     }
                                 }
                             })
                         } else {
                             GlobalScope.launch(Dispatchers.Main) {
-                               by()
+                               loadFailed()
                                 loadingdialog?.dismiss()
                             }
 
                         }
                     } catch (e: Exception) {
                         GlobalScope.launch(Dispatchers.Main) {
-                            by()
+                            loadFailed()
                             loadingdialog?.dismiss()
                         }
                     }
@@ -397,7 +397,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                         loadingdialog?.dismiss()
                         var mToast: Toast = Toast.makeText(this@PayMoneyActivity, "网络错误，请稍后重试", Toast.LENGTH_SHORT)
                         mToast.show()
-                        by()
+                        loadFailed()
                     }
                 }
             })

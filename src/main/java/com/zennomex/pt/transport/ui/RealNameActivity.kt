@@ -221,11 +221,11 @@ class RealNameActivity : BasicActivity<MainContract.View, MainContract.Presenter
     private fun realName() {
         loadingdialog?.show()
         GlobalScope.launch(Dispatchers.IO) {
-            getData(ApiClient().getInstance()?.api?.certification(""+spHelper?.getSharedPreference(KeyUitls.id,""),strPicZheng+","+strPicFan))
+            sendCertification(ApiClient().getInstance()?.api?.certification(""+spHelper?.getSharedPreference(KeyUitls.id,""),strPicZheng+","+strPicFan))
         }
     }
 
-     internal suspend fun getData(call: Call<UserInfobean>?) {
+     internal suspend fun sendCertification(call: Call<UserInfobean>?) {
         withContext(Dispatchers.Main) {
             call?.enqueue(object : Callback<UserInfobean> {
                 override fun onFailure(call: Call<UserInfobean>, t: Throwable) {

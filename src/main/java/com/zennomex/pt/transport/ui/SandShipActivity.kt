@@ -214,7 +214,7 @@ class SandShipActivity : BaseMvpActivity<SandShipModel, SandShipView, SandShipPr
                 }
             }
         }
-        // The dialog's choice comes back as a DunBean event to EventMode. That event is only
+        // The dialog's choice comes back as a DunBean event to dunEvent. That event is only
         // received while this screen is registered, from onResume to onPause.
         et_duiwei?.setOnClickListener {
             val dunWeiDialog = DunWeiDialog(this, R.style.MyDialogStyle, "", "")
@@ -234,7 +234,7 @@ class SandShipActivity : BaseMvpActivity<SandShipModel, SandShipView, SandShipPr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun EventMode(reslut: DunBean) {
+    fun dunEvent(reslut: DunBean) {
         // "不限" is mapped to fixed strings: an open end becomes "0" and an open start becomes
         // "10000". For example, startNum "不限" with endNum "50" shows "10000-50" and later sends
         // minton "10000" and maxton "50".
@@ -986,7 +986,7 @@ class SandShipActivity : BaseMvpActivity<SandShipModel, SandShipView, SandShipPr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun EventMode(reslut: SendYunDan) {
+    fun sendYunDanEvent(reslut: SendYunDan) {
         // "-1" in s means success. Any other value is shown as the message text.
         if (reslut.s == "-1") {
             Toast.makeText(this, "发布成功", Toast.LENGTH_SHORT).show()

@@ -81,9 +81,9 @@ class SeetingActivity : BasicActivity<MainContract.View, MainContract.Presenter>
 
         ll_exit?.setOnClickListener {
             startActivity<LoginActivity>()
-            // setData starts its request on a background coroutine and returns at once, so the
+            // logout starts its request on a background coroutine and returns at once, so the
             // steps below run without waiting for the logout reply.
-            setData()
+            logout()
             spHelper?.put(KeyUitls.login,"1")
             spHelper?.put(KeyUitls.id,"")
             EventBus.getDefault().post(FinishBean("10"))
@@ -115,25 +115,25 @@ class SeetingActivity : BasicActivity<MainContract.View, MainContract.Presenter>
 
     }
 
-    private fun setData() {
+    private fun logout() {
         // Read before ll_exit clears it; the coroutine below may run after that.
         val id = "" + spHelper?.getSharedPreference(KeyUitls.id, "")
         GlobalScope.launch(Dispatchers.IO) {
 
             var apice = ApiClient().getInstance()
 
-            var mReson: Call<LoginBean>? = null
+            var logoutCall: Call<LoginBean>? = null
 
-            // If getApi returns null, the call stays null and getData does nothing.
+            // If getApi returns null, the call stays null and sendLogout does nothing.
             apice?.getApi()?.also {
-                mReson = it.userLogout(id)
+                logoutCall = it.userLogout(id)
             }
 
             // The call is built on IO but enqueued from Main; Retrofit on Android delivers
             // callbacks on the main thread, so the toasts and view updates in them run there.
             withContext(Dispatchers.Main) {
 
-                getData(mReson)
+                sendLogout(logoutCall)
             }
         }
     }
@@ -143,8 +143,8 @@ class SeetingActivity : BasicActivity<MainContract.View, MainContract.Presenter>
     /**
      * Only enqueues the call and returns before the reply arrives; a null call sends nothing.
      */
-    suspend fun getData(ms: Call<LoginBean>?) {
-        ms?.enqueue(object : Callback<LoginBean> {
+    suspend fun sendLogout(logoutCall: Call<LoginBean>?) {
+        logoutCall?.enqueue(object : Callback<LoginBean> {
             override fun onFailure(call: Call<LoginBean>, t: Throwable) {
                 Toast.makeText(this@SeetingActivity, "" + t.toString(), Toast.LENGTH_LONG).show()
             }
