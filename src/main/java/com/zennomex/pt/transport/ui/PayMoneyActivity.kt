@@ -62,7 +62,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
     var mResult: YunDanDetails.ResultBean.WaybillDetailBean? = null
     var weekResult: WeekBean.ResultBean? = null
     var youhuiMoney=0
-    var payTemp:Int=94//默认微信支付
+    var payWay:Int=94//默认微信支付
     var handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
@@ -111,7 +111,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
 
         var aliLayout: LinearLayout? = findViewById<LinearLayout>(R.id.ll_ali)
         aliLayout?.setOnClickListener {
-            payTemp=98
+            payWay=98
             var aliIv: ImageView? = findViewById<ImageView>(R.id.iv_ali)
             aliIv?.setBackgroundResource(R.mipmap.danxuan_yi)
             var weiIv: ImageView? = findViewById<ImageView>(R.id.iv_wei)
@@ -120,7 +120,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
 
         var weixinLayout: LinearLayout? = findViewById<LinearLayout>(R.id.ll_weixin)
         weixinLayout?.setOnClickListener {
-            payTemp=94
+            payWay=94
             var weiIv: ImageView? = findViewById<ImageView>(R.id.iv_wei)
             weiIv?.setBackgroundResource(R.mipmap.danxuan_yi)
             var aliIv: ImageView? = findViewById<ImageView>(R.id.iv_ali)
@@ -135,7 +135,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
 
                 loadingdialog?.show()
                 if(type=="1"||type=="3"){
-                    if(payTemp==98){
+                    if(payWay==98){
                         if(isAliPayInstalled(this)){
                             paymoney()
                         }else{
@@ -151,7 +151,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                     }
 
                 }else{
-                    if(payTemp==98){
+                    if(payWay==98){
                         if(isAliPayInstalled(this)){
                             paymoney()
                         }else{
@@ -256,7 +256,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
     private fun paymoney() {
         var map: MutableMap<String, String> = HashMap()
         map.put("money", "" + strpaymoney)
-        map.put("way", "" + payTemp)
+        map.put("way", "" + payWay)
         map.put("orderno", "" + strorderno)
 
         when(type){
@@ -281,7 +281,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                     var jsonObject: JSONObject = JSONObject(response.body()!!.string())
                     if (jsonObject.optInt("code") == 0) {
                         var result = jsonObject.optString("result")
-                        if (payTemp == 98) {
+                        if (payWay == 98) {
                             isPay = true
                             GlobalScope.launch(Dispatchers.Main) {
                                 loadingdialog?.dismiss()

@@ -52,9 +52,9 @@ internal class PayMoneyNetCall(private val activity: PayMoneyActivity) : NetUtil
                         activity.loadingdialog?.dismiss()
                     }
                 })
-                // payTemp 94 passes appPayRequest to the handler as what 0; any other value calls
+                // payWay 94 passes appPayRequest to the handler as what 0; any other value calls
                 // payAliPay directly on the OkHttp callback thread.
-                if (activity.payTemp == 94) {
+                if (activity.payWay == 94) {
                     val message = Message()
                     val bundle = Bundle()
                     bundle.putString("strmess", json.getString("appPayRequest"))

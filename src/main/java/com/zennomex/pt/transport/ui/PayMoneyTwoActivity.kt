@@ -70,7 +70,7 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
     private var strpaymoney: Double? = 0.0
     private var weekResult: WeekBean.ResultBean ?= null
     private var youhuiMoney = 0
-    var payTemp = 94
+    var payWay = 94
     override fun getLayoutId(): Int = R.layout.activity_pay_money2
 
     override fun initPresenter(): MainContract.Presenter =MainPresenter()
@@ -82,19 +82,19 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
         type = intent.getStringExtra("type")
         yid = intent.getStringExtra("id")
         ll_ali?.setOnClickListener {
-            payTemp = 98
+            payWay = 98
             iv_ali?.setBackgroundResource(R.mipmap.danxuan_yi)
             iv_wei?.setBackgroundResource(R.mipmap.danxuan_wei)
         }
         ll_weixin?.setOnClickListener {
-            payTemp = 94
+            payWay = 94
             iv_wei?.setBackgroundResource(R.mipmap.danxuan_yi)
             iv_ali?.setBackgroundResource(R.mipmap.danxuan_wei)
         }
         RxView.clicks(tv_pay).throttleFirst(2, TimeUnit.SECONDS).subscribe {
             loadingdialog?.show()
             if (type == "1" || type == "3") {
-                if (payTemp != 98) {
+                if (payWay != 98) {
                     paymoney()
                 } else {
                     if (isAliPayInstalled(this))
@@ -106,7 +106,7 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
                 }
 
             } else {
-                if (payTemp != 98) {
+                if (payWay != 98) {
                     paymoney()
                 } else {
                     if (isAliPayInstalled(this))
@@ -219,7 +219,7 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
     private fun paymoney() {
         val map = HashMap<String, String>()
         map["money"] = "" + strpaymoney
-        map["way"] = "" + payTemp
+        map["way"] = "" + payWay
         map["orderno"] = "" + strorderno
         map["type"] = "3"
         NetUtils.getInstance()?.postDataAsynToNet("http://203.0.113.10:80/lxsy/ums/createOrder", map, object : NetUtils.MyNetCall {
@@ -238,7 +238,7 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
                             }
                         } else {
                             runOnUiThread { loadingdialog?.dismiss() }
-                            if (payTemp == 94) {
+                            if (payWay == 94) {
                                 val message = Message()
                                 val bundle = Bundle()
                                 bundle.putString("strmess", jsobject.getString("appPayRequest"))
