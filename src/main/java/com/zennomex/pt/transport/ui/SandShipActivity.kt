@@ -100,7 +100,7 @@ class SandShipActivity : BaseMvpActivity<SandShipModel, SandShipView, SandShipPr
     /**
      * true until the user opens the map screen from this form.
      */
-    private var temp = true
+    private var refillOnResume = true
     /**
      * Accepts an insertion only if the whole inserted text matches. One character outside letters,
      * digits and CJK U+4E00–U+9FA5 drops the entire chunk, so a paste such as "ab-c" adds nothing.
@@ -453,11 +453,11 @@ class SandShipActivity : BaseMvpActivity<SandShipModel, SandShipView, SandShipPr
             EventBus.getDefault().register(this)
         }
         ll_zhuanghuodi?.setOnClickListener {
-            // Clearing temp before opening the map screen makes the next onResume skip the refill
-            // from mResult in the "2" and "3" branches and skip getSandShip in the default branch,
-            // so the picked address is not overwritten on return. The "1" branch does not check
-            // temp and re-applies its values on every resume.
-            temp = false
+            // Clearing refillOnResume before opening the map screen makes the next onResume skip
+            // the refill from mResult in the "2" and "3" branches and skip getSandShip in the
+            // default branch, so the picked address is not overwritten on return. The "1" branch
+            // does not check refillOnResume and re-applies its values on every resume.
+            refillOnResume = false
             val intent = Intent(this, SelectMapActivity::class.java)
             intent.putExtra("from", "1")
             intent.putExtra("lng", "" + zhuangLongitude)
@@ -466,7 +466,7 @@ class SandShipActivity : BaseMvpActivity<SandShipModel, SandShipView, SandShipPr
             startActivityForResult(intent, 3)
         }
         ll_shouhuo_di?.setOnClickListener {
-            temp = false
+            refillOnResume = false
             val intent = Intent(this, SelectMapActivity::class.java)
             Log.e("返回的地址信息", "***$xieLatitude****$xieLatitude")
             // Unlike the loading-place click, the unloading coordinates are passed only when they
@@ -487,7 +487,7 @@ class SandShipActivity : BaseMvpActivity<SandShipModel, SandShipView, SandShipPr
         // first three branches take their coordinates from it.
         when (from) {
             "3" -> {
-                if (temp) {
+                if (refillOnResume) {
                     val resultBean = mResult
                     tv_title.text = "重新发布"
                     et_transport_name.setText(resultBean?.goodname)
@@ -551,7 +551,7 @@ class SandShipActivity : BaseMvpActivity<SandShipModel, SandShipView, SandShipPr
                 xieLongitude = "" + resultBean?.lng1
             }
             "2" -> {
-                if (temp) {
+                if (refillOnResume) {
                     val resultBean = mResult
                     tv_title.text = "重新发布"
                     et_transport_name.setText(resultBean?.goodname)
@@ -578,13 +578,13 @@ class SandShipActivity : BaseMvpActivity<SandShipModel, SandShipView, SandShipPr
                 tv_title.text = "我要用船"
                 et_people_name.setText(usrName)
                 et_phone_name.setText(usrPhone)
-                if (temp) {
+                if (refillOnResume) {
                     getSandShip()
                 }
             }
         }
         et_sheng?.setOnClickListener {
-            temp = false
+            refillOnResume = false
             val intent = Intent(this, SelectMapActivity::class.java)
             intent.putExtra("from", "1")
             intent.putExtra("lng", "" + zhuangLongitude)
@@ -593,7 +593,7 @@ class SandShipActivity : BaseMvpActivity<SandShipModel, SandShipView, SandShipPr
             startActivityForResult(intent, 3)
         }
         et_sheng_shou?.setOnClickListener {
-            temp = false
+            refillOnResume = false
             val intent = Intent(this, SelectMapActivity::class.java)
             intent.putExtra("lng", "" + xieLongitude)
             intent.putExtra("lat", "" + xieLatitude)

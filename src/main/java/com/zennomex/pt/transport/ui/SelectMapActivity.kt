@@ -71,7 +71,7 @@ class SelectMapActivity : AppCompatActivity(), View.OnClickListener,
     private var manager: InputMethodManager? = null
     private var mlng: Double? = 0.0//经度
     private var mlat: Double? = 0.0//纬度
-    var temp = true//为false时逆地理编码结果会写入搜索框
+    var ignoreGeocode = true//为false时逆地理编码结果会写入搜索框
 
     private var listCity: MutableList<PoiItem>? = ArrayList()
     private var from: String? = ""
@@ -91,10 +91,10 @@ class SelectMapActivity : AppCompatActivity(), View.OnClickListener,
     override fun onRegeocodeSearched(p0: RegeocodeResult?, p1: Int) {
         p0?.regeocodeAddress?.district
         p0?.regeocodeAddress
-        // temp starts true and is set to false on every camera stop and list pick. It is never set
-        // back to true, so after the first camera move every reverse-geocode result overwrites the
-        // search box, PCC and the coordinates.
-        if (!temp) {
+        // ignoreGeocode starts true and is set to false on every camera stop and list pick. It is
+        // never set back to true, so after the first camera move every reverse-geocode result
+        // overwrites the search box, PCC and the coordinates.
+        if (!ignoreGeocode) {
             //获取当前城市
             PCC = "" + p0?.regeocodeAddress?.province + p0?.regeocodeAddress?.city + p0?.regeocodeAddress?.district
             //获取经纬度
@@ -262,7 +262,7 @@ class SelectMapActivity : AppCompatActivity(), View.OnClickListener,
         })
         adapter?.setItemClickListener(object : OnItemClickLitener {
             override fun onItemClick(view: View?, position: Int) {
-                temp = false
+                ignoreGeocode = false
                 ll_recy.visibility = View.GONE
                 ll_info?.visibility = View.VISIBLE
                 val intent = Intent()
@@ -378,7 +378,7 @@ class SelectMapActivity : AppCompatActivity(), View.OnClickListener,
             // target is passed on as nullable; getGeocodeSearch uses !! on it and throws if it is
             // null.
             override fun onCameraChangeFinish(p0: CameraPosition?) {
-                temp = false
+                ignoreGeocode = false
                 setMarker(p0?.target)//设置地图中间marker
                 animTranslate()//启动动画
                 getGeocodeSearch(p0?.target)//根据经纬度获取地址
