@@ -186,8 +186,8 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
         if(isPay){
             isPay=false
             GlobalScope.launch(Dispatchers.IO) {
-                var dd: String = SPreferenceUtil.getString(this@PayMoneyActivity, Constants.SP_USER_TOKEN, "")
-                if (dd != "") {
+                var token: String = SPreferenceUtil.getString(this@PayMoneyActivity, Constants.SP_USER_TOKEN, "")
+                if (token != "") {
                     GlobalScope.launch(Dispatchers.Main) {
                         if(loadingdialog!=null&&!loadingdialog!!.isShowing){
                             loadingdialog!!.show()
@@ -201,8 +201,8 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
     private fun setStatues() {
         GlobalScope.launch(Dispatchers.IO) {
             var map: MutableMap<String, String> = HashMap()
-            var dd: String = SPreferenceUtil.getString(this@PayMoneyActivity, Constants.SP_USER_TOKEN, "")
-            map.put("token", "" + dd)
+            var token: String = SPreferenceUtil.getString(this@PayMoneyActivity, Constants.SP_USER_TOKEN, "")
+            map.put("token", "" + token)
             map.put("id","" + yid)
             var str = ""
             str = Constants.URL_App_SetStatue

@@ -27,9 +27,9 @@ internal class PayMoneyNetCall(private val activity: PayMoneyActivity) : NetUtil
     @Throws(IOException::class)
     override fun success(call: Call, response: Response) {
         try {
-            val strxx = response.body()?.string()
-            Log.e("支付返回", "${activity.strpaymoney}****$strxx")
-            val json = JSONObject(strxx)
+            val reply = response.body()?.string()
+            Log.e("支付返回", "${activity.strpaymoney}****$reply")
+            val json = JSONObject(reply)
             // A missing errCode throws JSONException and lands in the catch below; the comparison
             // ignores case.
             if (json.getString("errCode").equals("00", ignoreCase = true)) {

@@ -154,9 +154,9 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
             isPay = false
             GlobalScope.launch(Dispatchers.IO){
                 val api = ApiClient().getInstance()?.api
-                var d = api?.queryBysystemcode(strorderno)
+                var call = api?.queryBysystemcode(strorderno)
                 withContext(Dispatchers.Main){
-                    d?.enqueue(object : Callback<PayOrderBean> {
+                    call?.enqueue(object : Callback<PayOrderBean> {
                         override fun onFailure(call: Call<PayOrderBean>, t: Throwable) {
                             Toast.makeText(this@PayMoneyTwoActivity, t.toString(), Toast.LENGTH_SHORT).show()
                         }
@@ -225,9 +225,9 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
         NetUtils.getInstance()?.postDataAsynToNet("http://203.0.113.10:80/lxsy/ums/createOrder", map, object : NetUtils.MyNetCall {
             override fun success(call: okhttp3.Call, response: okhttp3.Response) {
                 try {
-                    var ss = response.body()?.string()
-                    Log.e("支付返回", "" + strpaymoney.toString() + "****" + ss)
-                    var jsobject = JSONObject(ss)
+                    var reply = response.body()?.string()
+                    Log.e("支付返回", "" + strpaymoney.toString() + "****" + reply)
+                    var jsobject = JSONObject(reply)
                     if (jsobject.getString("errCode").equals("00", ignoreCase = true)) {
                         isPay = true
                         if (jsobject.isNull("appPayRequest")) {
@@ -304,9 +304,9 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
     private fun getData() {
         GlobalScope.launch(Dispatchers.IO){
             val api = ApiClient().getInstance()?.api
-            var d  = api?.getByWaybill(yid, spHelper?.getSharedPreference(KeyUitls.id, "").toString())
+            var call  = api?.getByWaybill(yid, spHelper?.getSharedPreference(KeyUitls.id, "").toString())
             withContext(Dispatchers.Main){
-                d?.enqueue(object : Callback<YunDanDetails> {
+                call?.enqueue(object : Callback<YunDanDetails> {
                     override fun onFailure(call: Call<YunDanDetails>, t: Throwable) {
                         if (null != this) {
                             Toast.makeText(this@PayMoneyTwoActivity, "" + t.toString(), Toast.LENGTH_SHORT).show()
@@ -349,14 +349,14 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
         chuanzhuPhone = mResult?.relationnum
         shouhuorenPhone = mResult?.mobile2
 
-        val ss = mResult?.shipowner.toString()
-        if (ss.length == 2) {
-            val s = ss.substring(0, 1)
-            tv_cheng_name.text = "姓名：$s*"
-        } else if (ss.isNotEmpty()) {
-            val s = ss.substring(0, 1)
-            val e = ss.substring(ss.length - 1, ss.length)
-            tv_cheng_name.text = "姓名：$s*$e"
+        val shipowner = mResult?.shipowner.toString()
+        if (shipowner.length == 2) {
+            val first = shipowner.substring(0, 1)
+            tv_cheng_name.text = "姓名：$first*"
+        } else if (shipowner.isNotEmpty()) {
+            val first = shipowner.substring(0, 1)
+            val last = shipowner.substring(shipowner.length - 1, shipowner.length)
+            tv_cheng_name.text = "姓名：$first*$last"
         }
         if (youhuiMoney > 0) {
             TongYongDialog(this, R.style.MyDialogStyle, "3", "" + youhuiMoney).show()
@@ -377,9 +377,9 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
     private fun getYunDan() {
         GlobalScope.launch(Dispatchers.IO) {
             val api = ApiClient().getInstance()?.api
-            var d = api?.payArrears(yid)
+            var call = api?.payArrears(yid)
             withContext(Dispatchers.Main) {
-                d?.enqueue(object : Callback<WeekBean> {
+                call?.enqueue(object : Callback<WeekBean> {
                     override fun onFailure(call: Call<WeekBean>, t: Throwable) {
                         if (null != this) {
                             Toast.makeText(this@PayMoneyTwoActivity, "" + t.toString(), Toast.LENGTH_SHORT).show()
@@ -445,9 +445,9 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
     private fun setStatues(){
         GlobalScope.launch(Dispatchers.IO){
             val api = ApiClient().api
-            var d = api?.updateWaybill(mResult?.id, "2")
+            var call = api?.updateWaybill(mResult?.id, "2")
             withContext(Dispatchers.Main){
-                d?.enqueue(object : Callback<UpdateYundan> {
+                call?.enqueue(object : Callback<UpdateYundan> {
                     override fun onFailure(call: Call<UpdateYundan>, t: Throwable) {
                         Toast.makeText(this@PayMoneyTwoActivity, t.toString(), Toast.LENGTH_SHORT).show()
                     }
