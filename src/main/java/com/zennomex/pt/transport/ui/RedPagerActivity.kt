@@ -29,12 +29,12 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class RedPagerActivity : AppCompatActivity() {
-    var mList: HuoDongBean.ResultBean? = null
+    var huoDong: HuoDongBean.ResultBean? = null
     var sp: SpHelper? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_red_pager)
-        // The sticky event is delivered during register(), so mList is set before the background
+        // The sticky event is delivered during register(), so huoDong is set before the background
         // check below runs. Registering after that check would leave the default backgrounds.
         if (!EventBus.getDefault().isRegistered(this)) {
           EventBus.getDefault().register(this)
@@ -52,10 +52,10 @@ class RedPagerActivity : AppCompatActivity() {
         findViewById<ImageView>(R.id.iv_bg).setBackgroundResource(R.mipmap.manjianbg)
         findViewById<TextView>(R.id.tv_lijilingqu).setBackgroundResource(R.mipmap.white_liji)
         findViewById<TextView>(R.id.tv_lijilingqu)?.setOnClickListener {
-            getCoun()
+            getCoupon()
         }
         // The activity id delivered by the sticky event picks the background
-        mList?.let {
+        huoDong?.let {
             if (it?.id==2){
                 findViewById<ImageView>(R.id.iv_bg).setBackgroundResource(R.mipmap.redpag)
                 findViewById<TextView>(R.id.tv_lijilingqu).setBackgroundResource(R.mipmap.lijilingqu)
@@ -66,14 +66,14 @@ class RedPagerActivity : AppCompatActivity() {
         }
     }
 
-    private fun getCoun() {
+    private fun getCoupon() {
         GlobalScope.launch(Dispatchers.IO) {
             // If no event arrived, the activity id is sent as the text "null".
-            var beanpojo = ApiClient().getInstance()?.api?.insertUserCoupon("${sp?.getSharedPreference(KeyUitls.id,"")}","${mList?.id}")
+            var couponCall = ApiClient().getInstance()?.api?.insertUserCoupon("${sp?.getSharedPreference(KeyUitls.id,"")}","${huoDong?.id}")
             withContext(Dispatchers.Main){
                 // enqueue runs the request off the main thread. Retrofit on Android calls back on
                 // the main thread, so Toast and finish() are allowed there.
-                beanpojo?.enqueue(object : Callback<ReultBean> {
+                couponCall?.enqueue(object : Callback<ReultBean> {
                     override fun onFailure(call: Call<ReultBean?>, t: Throwable) {
                         Toast.makeText(this@RedPagerActivity, t.toString(), Toast.LENGTH_SHORT).show()
                     }
@@ -102,9 +102,9 @@ class RedPagerActivity : AppCompatActivity() {
      * Being sticky, an event posted before this activity opened still reaches it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
-    fun eventList(list: HuoDongBean.ResultBean) {
-        Log.e("mmmmmm","****"+list.name)
-        mList=list
+    fun huoDongEvent(event: HuoDongBean.ResultBean) {
+        Log.e("mmmmmm","****"+event.name)
+        huoDong=event
     }
 
     override fun onDestroy() {
