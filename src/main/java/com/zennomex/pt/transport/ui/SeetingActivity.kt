@@ -120,12 +120,12 @@ class SeetingActivity : BasicActivity<MainContract.View, MainContract.Presenter>
         val id = "" + spHelper?.getSharedPreference(KeyUitls.id, "")
         GlobalScope.launch(Dispatchers.IO) {
 
-            var apice = ApiClient().getInstance()
+            var apiClient = ApiClient().getInstance()
 
             var logoutCall: Call<LoginBean>? = null
 
             // If getApi returns null, the call stays null and sendLogout does nothing.
-            apice?.getApi()?.also {
+            apiClient?.getApi()?.also {
                 logoutCall = it.userLogout(id)
             }
 
@@ -180,11 +180,11 @@ class SeetingActivity : BasicActivity<MainContract.View, MainContract.Presenter>
 
         GlobalScope.launch(Dispatchers.IO) {
 
-            var apice = ApiClient().getInstance()
+            var apiClient = ApiClient().getInstance()
 
             var userInfo:Call<UserInfobean>?=null
 
-            apice?.getApi()?.also {
+            apiClient?.getApi()?.also {
                 userInfo = it.getUserInfo(""+ spHelper?.getSharedPreference(KeyUitls.id, ""))
             }
 

@@ -77,7 +77,6 @@ class YunDanListActivity : BasicActivity<MainContract.View, MainContract.Present
         findViewById<XRecyclerView>(R.id.recyview)?.setPullRefreshEnabled(false)
         findViewById<XRecyclerView>(R.id.recyview)?.setLayoutManager(layoutManager)
         findViewById<XRecyclerView>(R.id.recyview)?.isNestedScrollingEnabled =false
-        val intent =intent
         // The order id comes from the intent's type field and is sent with every waybill request.
         orderId =intent.type
         adpter = YunDanRecyclerAdapter(this,yundanList)
@@ -125,12 +124,12 @@ class YunDanListActivity : BasicActivity<MainContract.View, MainContract.Present
         GlobalScope.launch(Dispatchers.IO) {
             val api =
                 ApiClient().api
-            val repos = api?.deleteWaybill(yunDanId)
+            val call = api?.deleteWaybill(yunDanId)
             // Retrofit on Android runs enqueue callbacks on the main thread, so the toasts and
             // view updates in them touch views safely.
             withContext(Dispatchers.Main) {
 
-                repos?.enqueue(object: Callback<YunDanListBean>{
+                call?.enqueue(object: Callback<YunDanListBean>{
                     override fun onFailure(call: Call<YunDanListBean>, t: Throwable) {
                         Toast.makeText(this@YunDanListActivity, t.toString(), Toast.LENGTH_SHORT).show()
                     }
@@ -165,10 +164,10 @@ class YunDanListActivity : BasicActivity<MainContract.View, MainContract.Present
         GlobalScope.launch(Dispatchers.IO) {
             val api =
                 ApiClient().api
-            val repos = api?.getWaybill(orderId,type)
+            val call = api?.getWaybill(orderId,type)
             withContext(Dispatchers.Main) {
 
-                repos?.enqueue(object: Callback<YunDanListBean>{
+                call?.enqueue(object: Callback<YunDanListBean>{
                     override fun onFailure(call: Call<YunDanListBean>, t: Throwable) {
                         Toast.makeText(this@YunDanListActivity, t.toString(), Toast.LENGTH_SHORT).show()
                     }
