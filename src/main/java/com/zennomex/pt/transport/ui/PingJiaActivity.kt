@@ -55,7 +55,7 @@ class PingJiaActivity : BaseMvpActivity<PingJiaModel, PingJiaView, PingJiaPresen
      * is last.
      */
     @Subscribe(threadMode = MAIN)
-    fun eventB(result: DelBean) {
+    fun delPicEvent(result: DelBean) {
         var position = result.position
         listPic?.removeAt(position)
         adapter?.setList(listPic)

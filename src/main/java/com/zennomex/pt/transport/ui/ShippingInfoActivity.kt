@@ -337,7 +337,7 @@ class ShippingInfoActivity : BaseMvpActivity<ModelYunDan, ViewYunDan, PresenterY
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public
-    fun getMode(bean: ReshBean) {
+    fun refreshEvent(bean: ReshBean) {
         // A ReshBean event only redraws the current review rows, without fetching again.
         adapter?.notifyDataSetChanged()
     }
