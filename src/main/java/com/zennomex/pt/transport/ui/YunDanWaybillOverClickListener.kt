@@ -25,9 +25,9 @@ class YunDanWaybillOverClickListener(private val activity: YunDanInfoActivity) :
                     val data = response.body()!!.string()
                     Log.e("呵呵返回", "***：" + data)
                     try {
-                        val jsonObject1 = JSONObject(data)
-                        val mess = jsonObject1.getString("msg")
-                        val code = jsonObject1.getString("code")
+                        val json = JSONObject(data)
+                        val mess = json.getString("msg")
+                        val code = json.getString("code")
                         if (code == "0") {
                             // The response body can only be read once, so reuse the text read above
                             val upYudan: UpdateYundan =
