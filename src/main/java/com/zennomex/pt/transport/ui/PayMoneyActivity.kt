@@ -62,7 +62,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
     var mResult: YunDanDetails.ResultBean.WaybillDetailBean? = null
     var weekResult: WeekBean.ResultBean? = null
     var youhuiMoney=0
-    var payTemp:Int=94//默认微信支付
+    var payWay:Int=94//默认微信支付
     var handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
@@ -74,7 +74,6 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                             }
                         }
                     }
-                    msg.data.getString("strmess")
                     try {  payCloudQuickPay(msg.data.getString("strmess"))
                     } catch (e: Exception) {
                     }
@@ -112,7 +111,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
 
         var aliLayout: LinearLayout? = findViewById<LinearLayout>(R.id.ll_ali)
         aliLayout?.setOnClickListener {
-            payTemp=98
+            payWay=98
             var aliIv: ImageView? = findViewById<ImageView>(R.id.iv_ali)
             aliIv?.setBackgroundResource(R.mipmap.danxuan_yi)
             var weiIv: ImageView? = findViewById<ImageView>(R.id.iv_wei)
@@ -121,7 +120,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
 
         var weixinLayout: LinearLayout? = findViewById<LinearLayout>(R.id.ll_weixin)
         weixinLayout?.setOnClickListener {
-            payTemp=94
+            payWay=94
             var weiIv: ImageView? = findViewById<ImageView>(R.id.iv_wei)
             weiIv?.setBackgroundResource(R.mipmap.danxuan_yi)
             var aliIv: ImageView? = findViewById<ImageView>(R.id.iv_ali)
@@ -136,7 +135,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
 
                 loadingdialog?.show()
                 if(type=="1"||type=="3"){
-                    if(payTemp==98){
+                    if(payWay==98){
                         if(isAliPayInstalled(this)){
                             paymoney()
                         }else{
@@ -152,7 +151,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                     }
 
                 }else{
-                    if(payTemp==98){
+                    if(payWay==98){
                         if(isAliPayInstalled(this)){
                             paymoney()
                         }else{
@@ -187,8 +186,8 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
         if(isPay){
             isPay=false
             GlobalScope.launch(Dispatchers.IO) {
-                var dd: String = SPreferenceUtil.getString(this@PayMoneyActivity, Constants.SP_USER_TOKEN, "")
-                if (dd != "") {
+                var token: String = SPreferenceUtil.getString(this@PayMoneyActivity, Constants.SP_USER_TOKEN, "")
+                if (token != "") {
                     GlobalScope.launch(Dispatchers.Main) {
                         if(loadingdialog!=null&&!loadingdialog!!.isShowing){
                             loadingdialog!!.show()
@@ -202,8 +201,8 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
     private fun setStatues() {
         GlobalScope.launch(Dispatchers.IO) {
             var map: MutableMap<String, String> = HashMap()
-            var dd: String = SPreferenceUtil.getString(this@PayMoneyActivity, Constants.SP_USER_TOKEN, "")
-            map.put("token", "" + dd)
+            var token: String = SPreferenceUtil.getString(this@PayMoneyActivity, Constants.SP_USER_TOKEN, "")
+            map.put("token", "" + token)
             map.put("id","" + yid)
             var str = ""
             str = Constants.URL_App_SetStatue
@@ -257,7 +256,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
     private fun paymoney() {
         var map: MutableMap<String, String> = HashMap()
         map.put("money", "" + strpaymoney)
-        map.put("way", "" + payTemp)
+        map.put("way", "" + payWay)
         map.put("orderno", "" + strorderno)
 
         when(type){
@@ -282,7 +281,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                     var jsonObject: JSONObject = JSONObject(response.body()!!.string())
                     if (jsonObject.optInt("code") == 0) {
                         var result = jsonObject.optString("result")
-                        if (payTemp == 98) {
+                        if (payWay == 98) {
                             isPay = true
                             GlobalScope.launch(Dispatchers.Main) {
                                 loadingdialog?.dismiss()
@@ -311,7 +310,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
     }
     private fun getData() {
         GlobalScope.launch(Dispatchers.IO) {
-            fun by(){
+            fun loadFailed(){
                 loadingdialog?.dismiss()
                 var mToast: Toast = Toast.makeText(this@PayMoneyActivity, "获取数据失败，请稍后重试", Toast.LENGTH_SHORT)
                 mToast.show()
@@ -356,13 +355,13 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                                                 getWeekData()
                                                 getResult()
                                                 loadingdialog?.dismiss()
-                                                by()
+                                                loadFailed()
                                             }
                                         }catch (e:Exception){
                                             getWeekData()
                                             getResult()
                                             loadingdialog?.dismiss()
-                                            by()
+                                            loadFailed()
                                         }
 
                                     }
@@ -374,20 +373,20 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                                         getWeekData()
                                         getResult()
                                         loadingdialog?.dismiss()
-                                        by()
+                                        loadFailed()
                                     }
                                 }
                             })
                         } else {
                             GlobalScope.launch(Dispatchers.Main) {
-                               by()
+                               loadFailed()
                                 loadingdialog?.dismiss()
                             }
 
                         }
                     } catch (e: Exception) {
                         GlobalScope.launch(Dispatchers.Main) {
-                            by()
+                            loadFailed()
                             loadingdialog?.dismiss()
                         }
                     }
@@ -398,7 +397,7 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
                         loadingdialog?.dismiss()
                         var mToast: Toast = Toast.makeText(this@PayMoneyActivity, "网络错误，请稍后重试", Toast.LENGTH_SHORT)
                         mToast.show()
-                        by()
+                        loadFailed()
                     }
                 }
             })
@@ -480,19 +479,19 @@ class PayMoneyActivity :BasicActivity<MainContract.View, MainContract.Presenter>
             findViewById<TextView>(R.id.tv_yunfei_zong).text = "¥" + mResult?.goodtotal.toString()
         }
         // Masks the ship owner's name, keeping only its first and last characters
-        var shipperTemp1: String? = mResult?.shipowner.toString()
-        if(shipperTemp1!=null&&shipperTemp1.length==2){
-            var shipperTemp2: String? = shipperTemp1.substring(0,1)
-            var shipperTemp3: String? = ""
+        var shipowner: String? = mResult?.shipowner.toString()
+        if(shipowner!=null&&shipowner.length==2){
+            var first: String? = shipowner.substring(0,1)
+            var last: String? = ""
             findViewById<TextView>(R.id.tv_cheng_name).let {
-                findViewById<TextView>(R.id.tv_cheng_name).text = "姓名：${shipperTemp2}*${shipperTemp3}"
+                findViewById<TextView>(R.id.tv_cheng_name).text = "姓名：${first}*${last}"
             }
         }else{
-            if (shipperTemp1!!.length>0){
-                var shipperTemp2: String? = shipperTemp1.substring(0,1)
-                var shipperTemp3: String? = shipperTemp1.substring(shipperTemp1.length-1,shipperTemp1.length)
+            if (shipowner!!.length>0){
+                var first: String? = shipowner.substring(0,1)
+                var last: String? = shipowner.substring(shipowner.length-1,shipowner.length)
                 findViewById<TextView>(R.id.tv_cheng_name).let {
-                    findViewById<TextView>(R.id.tv_cheng_name).text = "姓名：${shipperTemp2}*${shipperTemp3}"
+                    findViewById<TextView>(R.id.tv_cheng_name).text = "姓名：${first}*${last}"
                 }
             }
         }

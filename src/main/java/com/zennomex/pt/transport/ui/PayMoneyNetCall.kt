@@ -27,9 +27,9 @@ internal class PayMoneyNetCall(private val activity: PayMoneyActivity) : NetUtil
     @Throws(IOException::class)
     override fun success(call: Call, response: Response) {
         try {
-            val strxx = response.body()?.string()
-            Log.e("支付返回", "${activity.strpaymoney}****$strxx")
-            val json = JSONObject(strxx)
+            val reply = response.body()?.string()
+            Log.e("支付返回", "${activity.strpaymoney}****$reply")
+            val json = JSONObject(reply)
             // A missing errCode throws JSONException and lands in the catch below; the comparison
             // ignores case.
             if (json.getString("errCode").equals("00", ignoreCase = true)) {
@@ -52,9 +52,9 @@ internal class PayMoneyNetCall(private val activity: PayMoneyActivity) : NetUtil
                         activity.loadingdialog?.dismiss()
                     }
                 })
-                // payTemp 94 passes appPayRequest to the handler as what 0; any other value calls
+                // payWay 94 passes appPayRequest to the handler as what 0; any other value calls
                 // payAliPay directly on the OkHttp callback thread.
-                if (activity.payTemp == 94) {
+                if (activity.payWay == 94) {
                     val message = Message()
                     val bundle = Bundle()
                     bundle.putString("strmess", json.getString("appPayRequest"))

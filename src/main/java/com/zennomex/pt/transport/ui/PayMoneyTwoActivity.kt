@@ -70,7 +70,7 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
     private var strpaymoney: Double? = 0.0
     private var weekResult: WeekBean.ResultBean ?= null
     private var youhuiMoney = 0
-    var payTemp = 94
+    var payWay = 94
     override fun getLayoutId(): Int = R.layout.activity_pay_money2
 
     override fun initPresenter(): MainContract.Presenter =MainPresenter()
@@ -82,19 +82,19 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
         type = intent.getStringExtra("type")
         yid = intent.getStringExtra("id")
         ll_ali?.setOnClickListener {
-            payTemp = 98
+            payWay = 98
             iv_ali?.setBackgroundResource(R.mipmap.danxuan_yi)
             iv_wei?.setBackgroundResource(R.mipmap.danxuan_wei)
         }
         ll_weixin?.setOnClickListener {
-            payTemp = 94
+            payWay = 94
             iv_wei?.setBackgroundResource(R.mipmap.danxuan_yi)
             iv_ali?.setBackgroundResource(R.mipmap.danxuan_wei)
         }
         RxView.clicks(tv_pay).throttleFirst(2, TimeUnit.SECONDS).subscribe {
             loadingdialog?.show()
             if (type == "1" || type == "3") {
-                if (payTemp != 98) {
+                if (payWay != 98) {
                     paymoney()
                 } else {
                     if (isAliPayInstalled(this))
@@ -106,7 +106,7 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
                 }
 
             } else {
-                if (payTemp != 98) {
+                if (payWay != 98) {
                     paymoney()
                 } else {
                     if (isAliPayInstalled(this))
@@ -154,9 +154,9 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
             isPay = false
             GlobalScope.launch(Dispatchers.IO){
                 val api = ApiClient().getInstance()?.api
-                var d = api?.queryBysystemcode(strorderno)
+                var call = api?.queryBysystemcode(strorderno)
                 withContext(Dispatchers.Main){
-                    d?.enqueue(object : Callback<PayOrderBean> {
+                    call?.enqueue(object : Callback<PayOrderBean> {
                         override fun onFailure(call: Call<PayOrderBean>, t: Throwable) {
                             Toast.makeText(this@PayMoneyTwoActivity, t.toString(), Toast.LENGTH_SHORT).show()
                         }
@@ -219,15 +219,15 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
     private fun paymoney() {
         val map = HashMap<String, String>()
         map["money"] = "" + strpaymoney
-        map["way"] = "" + payTemp
+        map["way"] = "" + payWay
         map["orderno"] = "" + strorderno
         map["type"] = "3"
         NetUtils.getInstance()?.postDataAsynToNet("http://203.0.113.10:80/lxsy/ums/createOrder", map, object : NetUtils.MyNetCall {
             override fun success(call: okhttp3.Call, response: okhttp3.Response) {
                 try {
-                    var ss = response.body()?.string()
-                    Log.e("支付返回", "" + strpaymoney.toString() + "****" + ss)
-                    var jsobject = JSONObject(ss)
+                    var reply = response.body()?.string()
+                    Log.e("支付返回", "" + strpaymoney.toString() + "****" + reply)
+                    var jsobject = JSONObject(reply)
                     if (jsobject.getString("errCode").equals("00", ignoreCase = true)) {
                         isPay = true
                         if (jsobject.isNull("appPayRequest")) {
@@ -238,7 +238,7 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
                             }
                         } else {
                             runOnUiThread { loadingdialog?.dismiss() }
-                            if (payTemp == 94) {
+                            if (payWay == 94) {
                                 val message = Message()
                                 val bundle = Bundle()
                                 bundle.putString("strmess", jsobject.getString("appPayRequest"))
@@ -286,7 +286,6 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
                     if (null != loadingdialog && loadingdialog!!.isShowing) {
                         loadingdialog!!.dismiss()
                     }
-                    val str2 = msg.data.getString("strmess")
                     try {
                         //云闪付
                         payCloudQuickPay(msg.data.getString("strmess"))
@@ -305,9 +304,9 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
     private fun getData() {
         GlobalScope.launch(Dispatchers.IO){
             val api = ApiClient().getInstance()?.api
-            var d  = api?.getByWaybill(yid, spHelper?.getSharedPreference(KeyUitls.id, "").toString())
+            var call  = api?.getByWaybill(yid, spHelper?.getSharedPreference(KeyUitls.id, "").toString())
             withContext(Dispatchers.Main){
-                d?.enqueue(object : Callback<YunDanDetails> {
+                call?.enqueue(object : Callback<YunDanDetails> {
                     override fun onFailure(call: Call<YunDanDetails>, t: Throwable) {
                         if (null != this) {
                             Toast.makeText(this@PayMoneyTwoActivity, "" + t.toString(), Toast.LENGTH_SHORT).show()
@@ -350,14 +349,14 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
         chuanzhuPhone = mResult?.relationnum
         shouhuorenPhone = mResult?.mobile2
 
-        val ss = mResult?.shipowner.toString()
-        if (ss.length == 2) {
-            val s = ss.substring(0, 1)
-            tv_cheng_name.text = "姓名：$s*"
-        } else if (ss.isNotEmpty()) {
-            val s = ss.substring(0, 1)
-            val e = ss.substring(ss.length - 1, ss.length)
-            tv_cheng_name.text = "姓名：$s*$e"
+        val shipowner = mResult?.shipowner.toString()
+        if (shipowner.length == 2) {
+            val first = shipowner.substring(0, 1)
+            tv_cheng_name.text = "姓名：$first*"
+        } else if (shipowner.isNotEmpty()) {
+            val first = shipowner.substring(0, 1)
+            val last = shipowner.substring(shipowner.length - 1, shipowner.length)
+            tv_cheng_name.text = "姓名：$first*$last"
         }
         if (youhuiMoney > 0) {
             TongYongDialog(this, R.style.MyDialogStyle, "3", "" + youhuiMoney).show()
@@ -378,9 +377,9 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
     private fun getYunDan() {
         GlobalScope.launch(Dispatchers.IO) {
             val api = ApiClient().getInstance()?.api
-            var d = api?.payArrears(yid)
+            var call = api?.payArrears(yid)
             withContext(Dispatchers.Main) {
-                d?.enqueue(object : Callback<WeekBean> {
+                call?.enqueue(object : Callback<WeekBean> {
                     override fun onFailure(call: Call<WeekBean>, t: Throwable) {
                         if (null != this) {
                             Toast.makeText(this@PayMoneyTwoActivity, "" + t.toString(), Toast.LENGTH_SHORT).show()
@@ -446,9 +445,9 @@ class PayMoneyTwoActivity : BasicActivity<MainContract.View, MainContract.Presen
     private fun setStatues(){
         GlobalScope.launch(Dispatchers.IO){
             val api = ApiClient().api
-            var d = api?.updateWaybill(mResult?.id, "2")
+            var call = api?.updateWaybill(mResult?.id, "2")
             withContext(Dispatchers.Main){
-                d?.enqueue(object : Callback<UpdateYundan> {
+                call?.enqueue(object : Callback<UpdateYundan> {
                     override fun onFailure(call: Call<UpdateYundan>, t: Throwable) {
                         Toast.makeText(this@PayMoneyTwoActivity, t.toString(), Toast.LENGTH_SHORT).show()
                     }
