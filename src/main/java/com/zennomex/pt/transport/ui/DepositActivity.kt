@@ -75,7 +75,7 @@ class DepositActivity : BaseActivity() {
         }
     }
 
-    private var payTemp = 98
+    private var payWay = 98
     private var payEdu = 2000.0
     override fun initData() {
         tv_money?.text = "¥ 2000"
@@ -109,7 +109,7 @@ class DepositActivity : BaseActivity() {
             .subscribe(object : Consumer<Any> {
                 override fun accept(t: Any) {
                     loadingDialog?.show()
-                    if (payTemp == 98) {
+                    if (payWay == 98) {
                         if (isAliPayInstalled(this@DepositActivity)) {
                             paymoney()
                         } else {
@@ -139,7 +139,7 @@ class DepositActivity : BaseActivity() {
         val url = "http://203.0.113.2:80/lxsy/ums/createOrder"
         val map: MutableMap<String, String> = HashMap()
         map["money"] = payEdu.toString() + ""
-        map["way"] = payTemp.toString() + ""
+        map["way"] = payWay.toString() + ""
         map["orderno"] = spHelper?.getSharedPreference(KeyUitls.id,"").toString() + ""
         map["type"] = 0.toString() + "" //订单类型  0保证金
         val netUtils = NetUtils.getInstance()
@@ -165,7 +165,7 @@ class DepositActivity : BaseActivity() {
                         runOnUiThread{
                             loadingDialog?.dismiss()
                         }
-                        if (payTemp == 94) {
+                        if (payWay == 94) {
                             val message = Message()
                             val bundle = Bundle()
                             bundle.putString("strmess", jsonObject.getString("appPayRequest"))
@@ -212,19 +212,19 @@ class DepositActivity : BaseActivity() {
                 iv_alipay.setBackgroundResource(R.mipmap.danxuan_yi)
                 iv_weichatpay.setBackgroundResource(R.mipmap.danxuan_wei)
                 iv_yunpay.setBackgroundResource(R.mipmap.danxuan_wei)
-                payTemp = 98
+                payWay = 98
             }
             2 -> {
                 iv_alipay.setBackgroundResource(R.mipmap.danxuan_wei)
                 iv_weichatpay.setBackgroundResource(R.mipmap.danxuan_yi)
                 iv_yunpay.setBackgroundResource(R.mipmap.danxuan_wei)
-                payTemp = 94
+                payWay = 94
             }
             3 -> {
                 iv_alipay.setBackgroundResource(R.mipmap.danxuan_wei)
                 iv_weichatpay.setBackgroundResource(R.mipmap.danxuan_wei)
                 iv_yunpay.setBackgroundResource(R.mipmap.danxuan_yi)
-                payTemp = 94
+                payWay = 94
             }
             else -> {
             }
