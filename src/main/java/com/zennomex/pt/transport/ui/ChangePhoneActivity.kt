@@ -69,7 +69,7 @@ class ChangePhoneActivity : BaseMvpActivity<ModelChangePhone, ViewChangePhone, C
     }
 
     // 60-second countdown shown on the send button while the code can't be requested again
-    var timer2: CountDownTimer? = object : CountDownTimer(60000, 1000) {
+    var timer: CountDownTimer? = object : CountDownTimer(60000, 1000) {
         @SuppressLint("SetTextI18n")
         override fun onTick(millisUntilFinished: Long) {
             if (tv_send != null) {
@@ -144,7 +144,7 @@ class ChangePhoneActivity : BaseMvpActivity<ModelChangePhone, ViewChangePhone, C
             if (presenter != null) {
                 // The countdown starts before the request and regardless of its result, so the
                 // button stays disabled for 60 seconds even if sending fails.
-                timer2?.start()
+                timer?.start()
                 presenter?.sendCode(et_phone?.text.toString())
             }
         }

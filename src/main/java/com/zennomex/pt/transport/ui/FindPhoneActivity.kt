@@ -173,7 +173,7 @@ class FindPhoneActivity : BaseMvpActivity<ModelFindPhone, ViewFindPhone, Present
                                         // The countdown starts before the request returns and runs
                                         // even if sending fails. This blocks repeat sends for 60
                                         // seconds.
-                                        timer2?.start()
+                                        timer?.start()
                                     }
                                     presenter?.sendCode(findViewById<EditText>(R.id.et_new_phone)?.getText().toString())
                                 }
@@ -216,7 +216,7 @@ class FindPhoneActivity : BaseMvpActivity<ModelFindPhone, ViewFindPhone, Present
      * Runs for 60 seconds with a tick every second. Integer division truncates, so 4500 ms
      * remaining shows "4S".
      */
-    var timer2: CountDownTimer? = object : CountDownTimer(60000, 1000) {
+    var timer: CountDownTimer? = object : CountDownTimer(60000, 1000) {
         @SuppressLint("SetTextI18n")
         override fun onTick(millisUntilFinished: Long) {
             if (findViewById<TextView>(R.id.tv_send) != null) {
@@ -238,7 +238,7 @@ class FindPhoneActivity : BaseMvpActivity<ModelFindPhone, ViewFindPhone, Present
     override fun onDestroy() {
         super.onDestroy()
         // Cancelling stops ticks from touching this activity's views after it is destroyed.
-        if (timer2 != null) timer2?.cancel()
+        if (timer != null) timer?.cancel()
     }
 
     override fun getLayoutId(): Int {

@@ -256,7 +256,7 @@ class LoginActivity : BaseMvpActivity<MainModel, MainView, MainPresenter>(), Mai
             }else{
                 // The countdown starts before the request; setData re-enables the button on reply,
                 // but onTick disables it again within a second until the 60 seconds run out.
-                timer2?.start()
+                timer?.start()
                 if(presenter!=null) {
                     presenter?.sendCode("${et_phone?.text.toString()}")
                 }
@@ -376,14 +376,14 @@ class LoginActivity : BaseMvpActivity<MainModel, MainView, MainPresenter>(), Mai
     override fun onDestroy() {
         super.onDestroy()
         // Cancelling stops onFinish from touching tv_send after the activity is gone.
-        if(timer2!=null){
-            timer2?.cancel()
+        if(timer!=null){
+            timer?.cancel()
         }
     }
     /**
      * 60,000 ms with 1,000 ms ticks shows "59S" down to "0S", then restores the label.
      */
-    var timer2: CountDownTimer? = object : CountDownTimer((1000 * 60).toLong(), 1000) {
+    var timer: CountDownTimer? = object : CountDownTimer((1000 * 60).toLong(), 1000) {
         @SuppressLint("SetTextI18n")
         override fun onTick(millisUntilFinished: Long) {
             if (tv_send != null) {

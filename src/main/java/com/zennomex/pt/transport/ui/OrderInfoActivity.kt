@@ -384,7 +384,7 @@ class OrderInfoActivity : BaseMvpActivity<ModelOrderInfo, ViewOrderInfo, Present
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun EventMode(reslut: DunBean){
+    fun dunEvent(reslut: DunBean){
         // "不限" (no limit) is stored as "0". For example, start "5" and end "不限" show as "5-0".
         if(reslut.endNum == "不限"){
             mEndNum = "0"
