@@ -176,12 +176,12 @@ class HuoDongFragment : Fragment() {
         })
     }
 
-    private fun getCoun(counid: String) {
+    private fun getCoupon(couponId: String) {
         GlobalScope.launch(Dispatchers.IO)  {
             val r=ApiClient().getInstance()
             val api=r?.api
             val call=  if (r!=null&&api!=null){
-                api.insertUserCoupon("${sp?.getSharedPreference(KeyUitls.id,"")}","${counid}")
+                api.insertUserCoupon("${sp?.getSharedPreference(KeyUitls.id,"")}","${couponId}")
             }else{
                 null
             }
